@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * App 类型注册中心
+ *
+ */
+public final class AppCategoryRegistry extends ListenerList {
+
+    private static AppCategoryRegistry instance;
+    private Context context;
+
+    private AppCategoryRegistry(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Lazily creates one shared instance holding the application context, not the caller's
+     * activity. There is no locking, so call it from one thread.
+     */
+    public static AppCategoryRegistry getInstance(Context context_) {
+        if (instance == null) {
+            // The current scope is cleared while the instance is built, then restored.
+            InjectHelper previousScope = InjectHelper.replaceCurrent((InjectHelper) null);
+            instance = new AppCategoryRegistry(context_
+                    .getApplicationContext());
+            instance.init_();
+            InjectHelper.replaceCurrent(previousScope);
+        }
+        return instance;
+    }
+
+    private void init_() {
+
+    }
+
+}

@@ -1,0 +1,265 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.wisedu.hljdx.R;
+import com.belnevia.wisedu.activity.v5.view.SettingView;
+import com.belnevia.wisedu.activity.v5.view.UserCenterView;
+import com.belnevia.wisedu.application.LauncherApplication_;
+import com.belnevia.wisedu.bean.Updater_;
+import com.belnevia.wisedu.bean.Visitor_;
+import com.belnevia.wisedu.bean.launcher.LauncherHandler_;
+
+/**
+ * Fragment for the "me" tab that fills its fields and binds its views itself. It implements
+ * ViewFinder so that bindViews can look up views under the root view it keeps.
+ */
+public final class MeFragment extends BaseFragment
+  implements ViewFinder, BindingTarget
+{
+  private View rootView;
+  private final InjectHelper viewInjector = new InjectHelper();
+
+  @Override
+  public View findViewById(int paramInt)
+  {
+    // The root view is null before onCreateView and after onDestroyView, so lookups then return
+    // null. Every lookup in bindViews has to allow for that.
+    if (this.rootView == null)
+      return null;
+    return this.rootView.findViewById(paramInt);
+  }
+
+  /**
+   * Runs from onCreate before super.onCreate, so the fragment must already be attached to its
+   * activity: getActivity() is dereferenced straight away.
+   */
+  private void initFields(Bundle savedInstanceState)
+  {
+    InjectHelper.inject(this);
+    Resources localResources = getActivity().getResources();
+    this.meTitle = localResources.getString(R.string.tab_new_me);
+    this.collectTitle = localResources.getString(R.string.tab_new_me_collect);
+    this.application = LauncherApplication_.getInstance();
+    this.visitor = Visitor_.getInstance_(getActivity());
+    this.appCategoryRegistry = AppCategoryRegistry.getInstance(getActivity());
+    this.cacheManager = CacheManagerProvider.getCacheManager(getActivity());
+    this.launcherHandler = LauncherHandler_.getInstance_(getActivity());
+    this.updater = Updater_.getInstance_(getActivity());
+    // Restoring comes last, after every shared instance above is in place.
+    restoreState(savedInstanceState);
+  }
+
+  private void restoreState(Bundle savedInstanceState)
+  {
+    // The bundle is null on a first creation, so userState keeps its field default.
+    if (savedInstanceState != null)
+      this.userState = savedInstanceState.getBoolean("userState");
+  }
+
+  /**
+   * Any view that is missing from the layout comes back as null and gets no listener. A view of a
+   * different type than the cast fails with ClassCastException.
+   */
+  @Override
+  public void bindViews(ViewFinder paramViewFinder)
+  {
+    this.userCenterView = ((UserCenterView)paramViewFinder.findViewById(R.id.user_center_container));
+    this.signBindPasswordView = ((LinearLayout)paramViewFinder.findViewById(R.id.sign_bind_password_view));
+    this.bindPhoneBindValue = ((TextView)paramViewFinder.findViewById(R.id.bind_phone_bind_value));
+    this.bindMailUnbindBtn = ((TextView)paramViewFinder.findViewById(R.id.bind_mail_unbind_btn));
+    this.rankValue = ((TextView)paramViewFinder.findViewById(R.id.rank_value));
+    this.scrollView = ((PullToRefreshScrollView)paramViewFinder.findViewById(R.id.me_scrollview));
+    this.updateContainer = ((SettingView)paramViewFinder.findViewById(R.id.update_container));
+    this.signinBtn = ((TextView)paramViewFinder.findViewById(R.id.signin_btn));
+    this.signinContainer = ((ViewGroup)paramViewFinder.findViewById(R.id.signin_container));
+    this.bindPhoneBindStatus = ((TextView)paramViewFinder.findViewById(R.id.bind_phone_bind_status));
+    this.bindPhoneUnbindBtn = ((TextView)paramViewFinder.findViewById(R.id.bind_phone_unbind_btn));
+    this.phoneBindContainer = ((ViewGroup)paramViewFinder.findViewById(R.id.phone_bind_container));
+    this.bindMailNotBindView = ((RelativeLayout)paramViewFinder.findViewById(R.id.bind_mail_not_bind_view));
+    this.bindPhoneNotBindView = ((RelativeLayout)paramViewFinder.findViewById(R.id.bind_phone_not_bind_view));
+    this.mailBindContainer = ((ViewGroup)paramViewFinder.findViewById(R.id.mail_bind_container));
+    this.bindMailBindStatus = ((TextView)paramViewFinder.findViewById(R.id.bind_mail_bind_status));
+    this.bindMailBindValue = ((TextView)paramViewFinder.findViewById(R.id.bind_mail_bind_value));
+    this.appVersion = ((TextView)paramViewFinder.findViewById(R.id.app_v));
+    View localView1 = paramViewFinder.findViewById(R.id.collect_container);
+    if (localView1 != null)
+      localView1.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openCollect();
+        }
+      });
+    if (this.bindPhoneUnbindBtn != null)
+      this.bindPhoneUnbindBtn.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openUnbindPhone();
+        }
+      });
+    View localView2 = paramViewFinder.findViewById(R.id.password_container);
+    if (localView2 != null)
+      localView2.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openPassword();
+        }
+      });
+    if (this.userCenterView != null)
+      this.userCenterView.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openUserCenter();
+        }
+      });
+    if (this.mailBindContainer != null)
+      this.mailBindContainer.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openMailBind();
+        }
+      });
+    if (this.bindMailUnbindBtn != null)
+      this.bindMailUnbindBtn.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openUnbindMail();
+        }
+      });
+    View localView3 = paramViewFinder.findViewById(R.id.code_container);
+    if (localView3 != null)
+      localView3.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openCode();
+        }
+      });
+    View localView4 = paramViewFinder.findViewById(R.id.general_container);
+    if (localView4 != null)
+      localView4.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openGeneralSettings();
+        }
+      });
+    if (this.updateContainer != null)
+      this.updateContainer.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.checkUpdate();
+        }
+      });
+    View localView5 = paramViewFinder.findViewById(R.id.about_container);
+    if (localView5 != null)
+      localView5.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openAbout();
+        }
+      });
+    if (this.signinBtn != null)
+      this.signinBtn.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.signIn();
+        }
+      });
+    if (this.phoneBindContainer != null)
+      this.phoneBindContainer.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openPhoneBind();
+        }
+      });
+    View localView6 = paramViewFinder.findViewById(R.id.feelback_container);
+    if (localView6 != null)
+      localView6.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          MeFragment.this.openFeedback();
+        }
+      });
+    // Called only after every view field above is assigned, so refreshViews can read all of them.
+    refreshViews();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    // Kept so that findViewById, and so bindViews, can search this fragment's own view tree.
+    this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    return this.rootView;
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    // Cleared before super.onDestroyView, so lookups made during or after teardown get null
+    // instead of views that are being destroyed.
+    this.rootView = null;
+    super.onDestroyView();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle paramBundle)
+  {
+    super.onSaveInstanceState(paramBundle);
+    // The key must match the one read in restoreState, or the flag resets on recreation.
+    paramBundle.putBoolean("userState", this.userState);
+  }
+
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    // Binding runs here, after onCreateView has stored rootView, because findViewById returns null
+    // until then.
+    this.viewInjector.bind(this);
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    // This fragment's injector is current only while fields are set up and super.onCreate runs.
+    // The helper returned here is put back afterwards, so whichever helper was current before is
+    // current again.
+    InjectHelper localInjectHelper = InjectHelper.replace(this.viewInjector);
+    initFields(paramBundle);
+    super.onCreate(paramBundle);
+    InjectHelper.replace(localInjectHelper);
+  }
+}
