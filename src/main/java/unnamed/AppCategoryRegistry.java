@@ -22,11 +22,11 @@ public final class AppCategoryRegistry extends ListenerList {
     public static AppCategoryRegistry getInstance(Context context_) {
         if (instance == null) {
             // The current scope is cleared while the instance is built, then restored.
-            InjectHelper previousScope = InjectHelper.replaceCurrent((InjectHelper) null);
+            InjectHelper previousScope = InjectHelper.replaceNotifier((InjectHelper) null);
             instance = new AppCategoryRegistry(context_
                     .getApplicationContext());
             instance.init_();
-            InjectHelper.replaceCurrent(previousScope);
+            InjectHelper.replaceNotifier(previousScope);
         }
         return instance;
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belnevia.msc.core.client.Callback;
 import com.google.inject.Inject;
 import com.wisedu.hljdx.R;
 import com.belnevia.scc.api.internal.application.TAppCategory;
@@ -44,8 +45,8 @@ public class FindNewBaseFragment extends BaseTabFragment {
     String myAppTabName, marketTabName, title;
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void setupViews() {
+        super.setupViews();
         initView();
     }
 
@@ -65,26 +66,26 @@ public class FindNewBaseFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void setupLayout(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_find_new, true);
     }
 
     @Override
-    public String[] getTabTitles() {
+    public String[] getTitles() {
         return new String[]{myAppTabName, marketTabName};
     }
 
     @Override
-    public Fragment[] getTabFragments() {
+    public Fragment[] getFragments() {
         Context context = getApplicationContext();
-        return new Fragment[]{Fragment.instantiate(context, MarketAppsFragment.class.getName()),
-                Fragment.instantiate(context, MyAppsFragment.class.getName())};
+        return new Fragment[]{Fragment.instantiate(context, MyAppsFragment.class.getName()),
+                Fragment.instantiate(context, MarketAppsFragment.class.getName())};
     }
 
     @Override
     public void onMenuItemClick(int menuItemIndex) {
         // menuItemIndex indexes MENU_ITEM_ACTIONS directly; an index outside the array throws.
-        ActionDispatcher.dispatch(context, AppConstants.MENU_ITEM_ACTIONS[menuItemIndex]);
+        ActionDispatcher.record(context, AppConstants.MENU_ITEM_ACTIONS[menuItemIndex]);
     }
 
     @Override
@@ -93,7 +94,7 @@ public class FindNewBaseFragment extends BaseTabFragment {
     }
 
     void openSearch() {
-        FragmentInstaniateActivity_.fromFragment(this).fragmentClassName(AppSearchFragment.class.getName()).start();
+        FragmentInstaniateActivity_.createIntentBuilder(this).fragmentClassName(AppSearchFragment.class.getName()).start();
     }
 
     void showCategoryPopup() {
@@ -111,7 +112,7 @@ public class FindNewBaseFragment extends BaseTabFragment {
      */
     private void loadCachedCategories() {
         List<TAppCategory> cache =
-                cacheManager.getCache(context, CacheManager.Cache.APP_CAT, ArrayList.class);
+                cacheManager.load(context, CacheManager.Cache.APP_CAT, ArrayList.class);
         buildCategoryPopup(getContext(), cache);
     }
 
@@ -124,7 +125,7 @@ public class FindNewBaseFragment extends BaseTabFragment {
         Set<TStatus> statuses = new HashSet<TStatus>();
         statuses.add(TStatus.ENABLED);
         appService.listAppCategory("", statuses,
-                new ApiCallback<List<TAppCategory>>() {
+                new Callback<List<TAppCategory>>() {
                     @Override
                     public void onComplete(List<TAppCategory> categories) {
                         cacheCategories(categories);
@@ -138,7 +139,7 @@ public class FindNewBaseFragment extends BaseTabFragment {
                     // straight from the cache.
                     public void cacheCategories(final List<TAppCategory> categories) {
                         buildCategoryPopup(getContext(), categories);
-                        cacheManager.putCache(context, CacheManager.Cache.APP_CAT, categories);
+                        cacheManager.save(context, CacheManager.Cache.APP_CAT, categories);
                     }
                 });
     }
@@ -173,7 +174,7 @@ public class FindNewBaseFragment extends BaseTabFragment {
                             case 0:
                                 bundle.putString("CategoryName", "全部");
                                 bundle.putLong("CategoryId", 0);
-                                FragmentInstaniateActivity_.fromContext(getContext()).fragmentClassName(CategoryAppsFragment.class.getName())
+                                FragmentInstaniateActivity_.createIntentBuilder(getContext()).fragmentClassName(CategoryAppsFragment.class.getName())
                                         .arguments(bundle).start();
                                 break;
                             default:
@@ -184,7 +185,7 @@ public class FindNewBaseFragment extends BaseTabFragment {
                                         .get(position - 1).getName());
                                 bundle.putLong("CategoryId",
                                         categories.get(position - 1).getId());
-                                FragmentInstaniateActivity_.fromContext(getContext()).fragmentClassName(CategoryAppsFragment.class.getName())
+                                FragmentInstaniateActivity_.createIntentBuilder(getContext()).fragmentClassName(CategoryAppsFragment.class.getName())
                                         .arguments(bundle).start();
                                 break;
                         }

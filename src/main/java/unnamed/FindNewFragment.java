@@ -40,7 +40,7 @@ public final class FindNewFragment extends FindNewBaseFragment implements
 
     private void restoreState(Bundle savedInstanceState_) {
         if (savedInstanceState_ != null) {
-            this.savedUserState = savedInstanceState_
+            this.userState = savedInstanceState_
                     .getBoolean("userState");
         }
     }
@@ -56,10 +56,10 @@ public final class FindNewFragment extends FindNewBaseFragment implements
         // initFields runs before super.onCreate, so the fields are set before the base onCreate
         // runs. This fragment's scope is current for both calls, and the previous scope is put
         // back afterwards.
-        InjectHelper previousScope = InjectHelper.replaceCurrent(injectionScope);
+        InjectHelper previousScope = InjectHelper.replaceNotifier(injectionScope);
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectHelper.replaceCurrent(previousScope);
+        InjectHelper.replaceNotifier(previousScope);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class FindNewFragment extends FindNewBaseFragment implements
     }
 
     private void initFields(Bundle savedInstanceState_) {
-        InjectHelper.registerTarget(this);
+        InjectHelper.registerListener(this);
 
         Resources r_ = this.getActivity()
                 .getResources();
@@ -98,7 +98,7 @@ public final class FindNewFragment extends FindNewBaseFragment implements
         this.tabIndicatorLength = r_
                 .getDimensionPixelSize(R.dimen.tab_selected_indicator_length);
         this.tabHeight = r_.getDimensionPixelSize(R.dimen.tab_height);
-        this.categoryRegistry = AppCategoryRegistry
+        this.appCategoryRegistry = AppCategoryRegistry
                 .getInstance(this.getActivity());
         this.visitor = Visitor_.getInstance_(this
                 .getActivity());
@@ -112,12 +112,12 @@ public final class FindNewFragment extends FindNewBaseFragment implements
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injectionScope.notifyViewsBound(this);
+        this.injectionScope.notifyViewChanged(this);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.slidingTabs = (SlidingTabLayout) finder
+    public void onViewChanged(ViewFinder finder) {
+        this.slidingTabLayout = (SlidingTabLayout) finder
                 .findViewById(R.id.sliding_tabs);
         this.viewPager = (ViewPager) finder
                 .findViewById(R.id.pager);
@@ -151,13 +151,13 @@ public final class FindNewFragment extends FindNewBaseFragment implements
         }
 
         // Called only after every view and click listener is in place.
-        onViewsBound();
+        afterViews();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The key must match the one read in restoreState.
-        outState.putBoolean("userState", this.savedUserState);
+        outState.putBoolean("userState", this.userState);
     }
 }

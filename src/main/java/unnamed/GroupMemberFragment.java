@@ -35,7 +35,7 @@ public class GroupMemberFragment extends BaseListFragment {
     Button confirmButton;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_message_contact_depart, true);
     }
 
@@ -136,7 +136,7 @@ public class GroupMemberFragment extends BaseListFragment {
      */
     void deleteMembers() {
 
-        LoadingDialog.show(getActivity());
+        LoadingUtil.show(getActivity());
         groupService.createOrUpdateGroup(GroupConverter.toTGroup(group.getId(), group.getName(), selectedMembers), TStatus.DELETED, new Callback() {
             @Override
             public void onComplete(Object object) {
@@ -151,14 +151,14 @@ public class GroupMemberFragment extends BaseListFragment {
                 confirmButton.setEnabled(false);
 
                 loadMembers();
-                LoadingDialog.dismiss();
+                LoadingUtil.dismiss();
                 getActivity().setResult(Activity.RESULT_OK);
                 ToastUtil.show(getApplicationContext(), R.string.message_send_contact_delete_successfully);
             }
 
             @Override
             public void onError(Exception exp) {
-                LoadingDialog.dismiss();
+                LoadingUtil.dismiss();
             }
         });
     }
@@ -170,9 +170,9 @@ public class GroupMemberFragment extends BaseListFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("mode", MessageContactFragment.Mode.ADD);
 
-        FragmentInstaniateActivity_.intent(this)
-          .fragment(ContactAddFragment.class.getName())
-          .extras(bundle).startForResult(0);
+        FragmentInstaniateActivity_.createIntentBuilder(this)
+          .fragmentClassName(MessageContactFragment.class.getName())
+          .arguments(bundle).startForResult(0);
     }
 
     /**
@@ -182,7 +182,7 @@ public class GroupMemberFragment extends BaseListFragment {
         if (resultCode != Activity.RESULT_OK)
             return;
 
-        LoadingDialog.show(getActivity());
+        LoadingUtil.show(getActivity());
         // The returned members are sent with ENABLED status. The server's reply becomes the new
         // local group.
         groupService.createOrUpdateGroup(GroupConverter.toTGroup(group.getId(), group.getName(), members), TStatus.ENABLED, new Callback() {
@@ -196,14 +196,14 @@ public class GroupMemberFragment extends BaseListFragment {
                 dbManager.saveDeep(group, false);
 
                 loadMembers();
-                LoadingDialog.dismiss();
+                LoadingUtil.dismiss();
                 getActivity().setResult(Activity.RESULT_OK);
                 ToastUtil.show(getApplicationContext(), R.string.message_send_contact_add_successfully);
             }
 
             @Override
             public void onError(Exception exp) {
-                LoadingDialog.dismiss();
+                LoadingUtil.dismiss();
             }
         });
     }

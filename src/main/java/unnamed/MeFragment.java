@@ -44,14 +44,14 @@ public final class MeFragment extends BaseFragment
    */
   private void initFields(Bundle savedInstanceState)
   {
-    InjectHelper.inject(this);
+    InjectHelper.registerListener(this);
     Resources localResources = getActivity().getResources();
     this.meTitle = localResources.getString(R.string.tab_new_me);
     this.collectTitle = localResources.getString(R.string.tab_new_me_collect);
     this.application = LauncherApplication_.getInstance();
     this.visitor = Visitor_.getInstance_(getActivity());
     this.appCategoryRegistry = AppCategoryRegistry.getInstance(getActivity());
-    this.cacheManager = CacheManagerProvider.getCacheManager(getActivity());
+    this.cacheManager = CacheManagerProvider.getInstance(getActivity());
     this.launcherHandler = LauncherHandler_.getInstance_(getActivity());
     this.updater = Updater_.getInstance_(getActivity());
     // Restoring comes last, after every shared instance above is in place.
@@ -70,7 +70,7 @@ public final class MeFragment extends BaseFragment
    * different type than the cast fails with ClassCastException.
    */
   @Override
-  public void bindViews(ViewFinder paramViewFinder)
+  public void onViewChanged(ViewFinder paramViewFinder)
   {
     this.userCenterView = ((UserCenterView)paramViewFinder.findViewById(R.id.user_center_container));
     this.signBindPasswordView = ((LinearLayout)paramViewFinder.findViewById(R.id.sign_bind_password_view));
@@ -213,8 +213,8 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openFeedback();
         }
       });
-    // Called only after every view field above is assigned, so refreshViews can read all of them.
-    refreshViews();
+    // Called only after every view field above is assigned, so afterViews can read all of them.
+    afterViews();
   }
 
   @Override
@@ -248,7 +248,7 @@ public final class MeFragment extends BaseFragment
     super.onViewCreated(paramView, paramBundle);
     // Binding runs here, after onCreateView has stored rootView, because findViewById returns null
     // until then.
-    this.viewInjector.bind(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -257,9 +257,9 @@ public final class MeFragment extends BaseFragment
     // This fragment's injector is current only while fields are set up and super.onCreate runs.
     // The helper returned here is put back afterwards, so whichever helper was current before is
     // current again.
-    InjectHelper localInjectHelper = InjectHelper.replace(this.viewInjector);
+    InjectHelper localInjectHelper = InjectHelper.replaceNotifier(this.viewInjector);
     initFields(paramBundle);
     super.onCreate(paramBundle);
-    InjectHelper.replace(localInjectHelper);
+    InjectHelper.replaceNotifier(localInjectHelper);
   }
 }

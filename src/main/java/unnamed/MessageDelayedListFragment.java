@@ -32,12 +32,12 @@ public final class MessageDelayedListFragment extends MessageListFragment
 
   private void initFields(Bundle savedInstanceState)
   {
-    InjectHelper.inject(this);
+    InjectHelper.registerListener(this);
     this.application = LauncherApplication_.getInstance();
     this.visitor = Visitor_.getInstance_(getActivity());
     this.adapterFactory = AdapterFactory.getInstance(getActivity());
     this.appCategoryRegistry = AppCategoryRegistry.getInstance(getActivity());
-    this.cacheManager = CacheManagerProvider.getCacheManager(getActivity());
+    this.cacheManager = CacheManagerProvider.getInstance(getActivity());
     restoreState(savedInstanceState);
   }
 
@@ -47,20 +47,20 @@ public final class MessageDelayedListFragment extends MessageListFragment
     {
       // The keys must match those written in onSaveInstanceState.
       this.extraList = ((ArrayList)savedInstanceState.getSerializable("extraList"));
-      this.bakupList = ((ArrayList)savedInstanceState.getSerializable("bakupList"));
+      this.backupList = ((ArrayList)savedInstanceState.getSerializable("bakupList"));
       this.userState = savedInstanceState.getBoolean("userState");
       this.timestampOffset = savedInstanceState.getLong("timestampOffset");
     }
   }
 
   @Override
-  public void bindViews(ViewFinder paramViewFinder)
+  public void onViewChanged(ViewFinder paramViewFinder)
   {
     this.dynamicEmptyView = ((DynamicEmptyView)paramViewFinder.findViewById(R.id.dynamicEmptyView));
     this.refreshView = ((PullToRefreshAdapterViewBase)paramViewFinder.findViewById(R.id.scroll));
     this.setAllReadButton = ((RelativeLayout)paramViewFinder.findViewById(R.id.set_all_to_readed));
     // Called only after all three view fields are assigned.
-    refreshViews();
+    afterViews();
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class MessageDelayedListFragment extends MessageListFragment
   {
     super.onSaveInstanceState(paramBundle);
     paramBundle.putSerializable("extraList", this.extraList);
-    paramBundle.putSerializable("bakupList", this.bakupList);
+    paramBundle.putSerializable("bakupList", this.backupList);
     paramBundle.putBoolean("userState", this.userState);
     paramBundle.putLong("timestampOffset", this.timestampOffset);
   }
@@ -99,16 +99,16 @@ public final class MessageDelayedListFragment extends MessageListFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.bind(this);
+    this.viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void onCreate(Bundle paramBundle)
   {
-    InjectHelper localInjectHelper = InjectHelper.replace(this.viewInjector);
+    InjectHelper localInjectHelper = InjectHelper.replaceNotifier(this.viewInjector);
     initFields(paramBundle);
     super.onCreate(paramBundle);
-    InjectHelper.replace(localInjectHelper);
+    InjectHelper.replaceNotifier(localInjectHelper);
   }
 
   /**

@@ -4,6 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.google.inject.Inject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.belnevia.msc.core.client.Callback;
 import com.belnevia.msc.openapi.gmessage.TConfirmResult;
 import com.belnevia.msc.openapi.gmessage.TGMessage;
 import com.belnevia.msc.openapi.gmessage.TGMessagePacket;
@@ -14,6 +15,7 @@ import com.belnevia.wisedu.activity.v5.cache.CacheManager;
 import com.belnevia.wisedu.activity.v5.entity.MessagesPacket;
 import com.belnevia.wisedu.application.LauncherApplication;
 import com.belnevia.wisedu.bean.launcher.UriMatch;
+import com.wisedu.hljdx.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,8 +53,13 @@ public class MessageListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
-        super.onRefresh(refreshView);
+    protected void initContentView(android.os.Bundle savedInstanceState) {
+        setContentLayout(R.layout.fragment_message_list, false);
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        super.onPullDownToRefresh(refreshView);
         // Guests never fetch from the server.
         if (!visitor.isGuest()) {
             getData();
@@ -111,7 +118,7 @@ public class MessageListFragment extends BaseListFragment {
 
             @Override
             public void onAuthFailed() {
-                dynamicEmptyView.showFailed();
+                dynamicEmptyView.showError();
                 // Ending the refresh on failure stops the pull indicator from spinning.
                 refreshView.onRefreshComplete();
             }
@@ -120,7 +127,7 @@ public class MessageListFragment extends BaseListFragment {
 
     private void loadCachedMessages() {
         // Null when nothing has been cached yet; the list is then left as it is.
-        final TGMessagePacket cachedMessagePacket = cacheManager.get(context, CacheManager.Cache.MESSAGE_LIST, TGMessagePacket.class);
+        final TGMessagePacket cachedMessagePacket = cacheManager.load(context, CacheManager.Cache.MESSAGE_LIST, TGMessagePacket.class);
         if (cachedMessagePacket != null) {
             MessagesPacket packet = buildMessagesPacket(cachedMessagePacket);
             setData(adapterFactory.wrapMessages(packet), true);
@@ -129,7 +136,7 @@ public class MessageListFragment extends BaseListFragment {
 
     private void loadMessages(final long offset) {
         // The same offset is passed as both query arguments.
-        messageService.queryMsgList(offset, offset, new ApiCallback() {
+        messageService.queryMsgList(offset, offset, new Callback() {
             @Override
             public void onComplete(Object object) {
                 handlePacket((TGMessagePacket) object);
@@ -146,12 +153,12 @@ public class MessageListFragment extends BaseListFragment {
                     if (offset == 0L) {
                         setData(adapterFactory.wrapMessages(messagesPacket), true);
                         if (packet.getReceiveMessages() != null)
-                            cacheManager.put(context, CacheManager.Cache.MESSAGE_LIST, packet);
+                            cacheManager.save(context, CacheManager.Cache.MESSAGE_LIST, packet);
                     } else {
                         appendData(adapterFactory.wrapMessages(messagesPacket));
                     }
 
-                    dynamicEmptyView.hide();
+                    dynamicEmptyView.showContent();
                     refreshView.onRefreshComplete();
 
                     if (packet.getReceiveMessages() != null && packet.getReceiveMessages().size() != 0) {
@@ -166,7 +173,7 @@ public class MessageListFragment extends BaseListFragment {
 
             @Override
             public void onError(Exception exp) {
-                dynamicEmptyView.showFailed();
+                dynamicEmptyView.showError();
                 refreshView.onRefreshComplete();
             }
         });
@@ -308,7 +315,7 @@ public class MessageListFragment extends BaseListFragment {
     Boolean hasSendAuthority = false;
 
     private void checkSendAuthority() {
-        messageService.hasSendAuthority(new ApiCallback() {
+        messageService.hasSendAuthority(new Callback() {
             @Override
             public void onComplete(Object object) {
                 handleAuthority((Boolean) object);

@@ -15,12 +15,12 @@ public class ObservableListFragment extends BaseListFragment implements Observab
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_listview_observable);
+        setContentLayout(R.layout.fragment_listview_observable, false);
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupViews() {
+        super.setupViews();
         // Without a host the scroll callbacks are never set, so onScrollChanged is not wired.
         if (host != null)
             ((ObservableListView) refreshView.getRefreshableView()).setScrollViewCallbacks(this);

@@ -60,7 +60,7 @@ public class OrganizeDetailActivity extends BaseTabFragment {
         // "departId" is the key that injectFragmentArguments_ reads in the children.
         bundle.putLong("departId", departId);
         children[0] = Fragment.instantiate(context, OrganizeIntroduceFragment.class.getName(), bundle);
-        children[1] = Fragment.instantiate(context, OrganizeMovementFragment.class.getName(), bundle);
+        children[1] = Fragment.instantiate(context, PractiseFragment_.class.getName(), bundle);
         children[2] = Fragment.instantiate(context, OrganizeNewsFragment.class.getName(), bundle);
         return children;
     }
@@ -105,6 +105,6 @@ public class OrganizeDetailActivity extends BaseTabFragment {
     @Override
     public void onTabSelected(int position) {
         // position indexes AppConstants.tabEvents, so that array needs an entry for each tab.
-        ActionDispatcher.dispatch(context, AppConstants.tabEvents[position]);
+        ActionDispatcher.record(context, AppConstants.tabEvents[position]);
     }
 }

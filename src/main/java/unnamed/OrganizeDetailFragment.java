@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wisedu.hljdx.R;
 import com.belnevia.msc.core.client.Callback;
 import com.belnevia.msc.openapi.activity.TActivityDepart;
@@ -50,12 +50,12 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_organize_detail);
+        setContentLayout(R.layout.fragment_organize_detail, false);
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupViews() {
+        super.setupViews();
         scroll.setOnRefreshListener(this);
     }
 
@@ -137,8 +137,8 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
                         // a count above Integer.MAX_VALUE would wrap.
                         depart.setConcerns(concerns.intValue());
                         bindDepartInfo();
-                        LoadingHelper.hideLoading();
-                        ActionDispatcher.dispatch(context, "club_unfav");
+                        LoadingUtil.dismiss();
+                        ActionDispatcher.record(context, "club_unfav");
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
                         super.onError(e);
                         // On error the concern flag and count stay unchanged, and only the loading
                         // indicator is hidden.
-                        LoadingHelper.hideLoading();
+                        LoadingUtil.dismiss();
                     }
                 });
             } else {
@@ -160,8 +160,8 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
                         depart.setIsConcerned(true);
                         depart.setConcerns(concerns.intValue());
                         bindDepartInfo();
-                        LoadingHelper.hideLoading();
-                        ActionDispatcher.dispatch(context, "club_fav");
+                        LoadingUtil.dismiss();
+                        ActionDispatcher.record(context, "club_fav");
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
                     @Override
                     public void onError(Exception e) {
                         super.onError(e);
-                        LoadingHelper.hideLoading();
+                        LoadingUtil.dismiss();
                     }
                 });
             }

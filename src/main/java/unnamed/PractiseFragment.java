@@ -38,8 +38,8 @@ public class PractiseFragment extends ObservableListFragment {
     Long departId;
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupViews() {
+        super.setupViews();
         Log.v("ddd","PractiseFragment departId:"+departId);
         // Cached data is shown only for the unfiltered list.
         if (departId == null)
@@ -70,7 +70,7 @@ public class PractiseFragment extends ObservableListFragment {
 
     @UiThread
     public void checkAuthAndLoad() {
-        application.requestAuth(new LauncherApplication.AuthListener() {
+        application.checkAuth(new LauncherApplication.AuthCallback() {
             @Override
             public void onAuthSuccessfull() {
                 loadPage(0L);
@@ -98,7 +98,7 @@ public class PractiseFragment extends ObservableListFragment {
 
         TPractisePage practisePage = cacheManager.load(context, CacheManager.Cache.PRACTISE_LIST, TPractisePage.class);
         if (practisePage != null)
-            showItems(adapterFactory.toPageItems(practisePage), true);
+            setData(adapterFactory.toPageItems(practisePage), true);
     }
 
     private void loadPage(final long cursor) {
@@ -143,14 +143,14 @@ public class PractiseFragment extends ObservableListFragment {
                     // Later cursors append and are not cached.
                     if (cursor == 0L) {
                         refreshView.setMore(true);
-                        showItems(adapterFactory.toPageItems(tPractisePage), true);
+                        setData(adapterFactory.toPageItems(tPractisePage), true);
                         cacheManager.save(context, CacheManager.Cache.PRACTISE_LIST, tPractisePage);
                     } else {
-                        appendItems(adapterFactory.toPageItems(tPractisePage));
+                        appendData(adapterFactory.toPageItems(tPractisePage));
                     }
                     dynamicEmptyView.showContent();
                     refreshView.onRefreshComplete();
-                    LoadingHelper.hideLoading();
+                    LoadingUtil.dismiss();
                     // Stores the next cursor for refreshFromCursor.
                     page.increasePage(tPractisePage.getCursor());
                     // A short page means no more data. Example: with a page size of 20, 12 items
@@ -172,13 +172,13 @@ public class PractiseFragment extends ObservableListFragment {
                 notifyDataSetChanged();
                 dynamicEmptyView.showError();
                 refreshView.onRefreshComplete();
-                LoadingHelper.hideLoading();
+                LoadingUtil.dismiss();
             }
         });
     }
 
     @Override
-    protected DataAdapter createAdapter() {
+    protected DataAdapter getDataSource() {
         return adapterFactory.createDataAdapter();
     }
 

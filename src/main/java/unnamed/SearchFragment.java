@@ -71,8 +71,8 @@ public final class SearchFragment extends BaseFragment2 implements HasViews, OnV
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
         application = LauncherApplication_.getInstance();
-        cacheManager = CacheManagerProvider.get(getActivity());
-        adapterFactory = AdapterFactoryProvider.get(getActivity());
+        cacheManager = CacheManagerProvider.getInstance(getActivity());
+        adapterFactory = AdapterFactory.getInstance(getActivity());
         visitor = Visitor_.getInstance_(getActivity());
         userStateHelper = UserStateHelper.getInstance(getActivity());
         page = Page_.getInstance_(getActivity());

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.belnevia.msc.core.client.Callback;
 import com.google.inject.Inject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.wisedu.hljdx.R;
@@ -20,40 +21,40 @@ public class SentHistoryBaseFragment extends BaseListFragment {
 
 
     @Override
-    protected void setupLayout(Bundle savedInstanceState) {
+    protected void initContentView(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_listview_history_sent, true);
     }
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void setupViews() {
+        super.setupViews();
         initAdapter();
     }
 
     @Override
-    protected void stopRefreshing(boolean success) {
-        pullToRefresh.setRefreshing(false);
+    protected void setRefreshing(boolean success) {
+        refreshView.setRefreshing(false);
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
-        super.onPullDownRefresh(refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        super.onPullDownToRefresh(refreshView);
         getData();
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase refreshView) {
-        super.onPullUpRefresh(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         loadNextPage();
     }
 
     @Override
     protected BaseListAdapter createAdapter() {
-        return new MessageListAdapter(getActivity(), createDataSource());
+        return new MessageListAdapter(getActivity(), getDataSource());
     }
 
     @Override
-    protected DataAdapter createDataSource() {
+    protected DataAdapter getDataSource() {
         return adapterFactory.createDataAdapter();
     }
 
@@ -90,7 +91,7 @@ public class SentHistoryBaseFragment extends BaseListFragment {
      * page size 15 must match the check below.
      */
     private void requestMessages(final long offset) {
-        messageService.queryHistoryMsg(offset, 15, new ApiCallback<TGMessagePage>() {
+        messageService.queryHistoryMsg(offset, 15, new Callback<TGMessagePage>() {
             @Override
             public void onComplete(TGMessagePage page) {
                 handlePage(page);
@@ -99,20 +100,20 @@ public class SentHistoryBaseFragment extends BaseListFragment {
             @Override
             public void onError(Exception ex) {
                 dynamicEmptyView.showError();
-                pullToRefresh.onRefreshComplete();
+                refreshView.onRefreshComplete();
             }
 
             public void handlePage(final TGMessagePage page) {
                 // A result that arrives after the fragment is detached is ignored.
                 if (getActivity() != null) {
                     if (offset == 0) {
-                        pullToRefresh.setMore(true);
-                        setItems(adapterFactory.toItems(page), true);
+                        refreshView.setMore(true);
+                        setData(adapterFactory.toItems(page), true);
                     } else {
-                        appendItems(adapterFactory.toItems(page));
+                        appendData(adapterFactory.toItems(page));
                     }
                     dynamicEmptyView.showContent();
-                    pullToRefresh.onRefreshComplete();
+                    refreshView.onRefreshComplete();
 
                     // An empty page leaves the cursor unchanged, so the next pull-up repeats the
                     // same offset. A page of 15 keeps loading-more on and a page of 7 turns it
@@ -122,7 +123,7 @@ public class SentHistoryBaseFragment extends BaseListFragment {
                     }
                     // 没有更多
                     if (page.getSenderMessages().size() < 15) {
-                        pullToRefresh.setMore(false);
+                        refreshView.setMore(false);
                     }
                 }
             }

@@ -27,7 +27,7 @@ public final class SentHistoryFragment extends SentHistoryBaseFragment implement
      */
     private void restoreState(Bundle savedInstanceState_) {
         if (savedInstanceState_ != null) {
-            this.savedUserState = savedInstanceState_
+            this.userState = savedInstanceState_
                     .getBoolean("userState");
             this.backupList = (ArrayList) savedInstanceState_
                     .getSerializable("bakupList");
@@ -48,10 +48,10 @@ public final class SentHistoryFragment extends SentHistoryBaseFragment implement
     public void onCreate(android.os.Bundle savedInstanceState) {
         // initFields runs before super.onCreate, under this fragment's scope; the previous scope
         // is put back afterwards.
-        InjectHelper previousScope = InjectHelper.replaceCurrent(injectionScope);
+        InjectHelper previousScope = InjectHelper.replaceNotifier(injectionScope);
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectHelper.replaceCurrent(previousScope);
+        InjectHelper.replaceNotifier(previousScope);
     }
 
     @Override
@@ -75,12 +75,12 @@ public final class SentHistoryFragment extends SentHistoryBaseFragment implement
     }
 
     private void initFields(Bundle savedInstanceState_) {
-        InjectHelper.registerTarget(this);
+        InjectHelper.registerListener(this);
         this.adapterFactory = AdapterFactory
                 .getInstance(this.getActivity());
         this.visitor = Visitor_.getInstance_(this
                 .getActivity());
-        this.categoryRegistry = AppCategoryRegistry
+        this.appCategoryRegistry = AppCategoryRegistry
                 .getInstance(this.getActivity());
         this.cacheManager = CacheManagerProvider
                 .getInstance(this.getActivity());
@@ -92,24 +92,24 @@ public final class SentHistoryFragment extends SentHistoryBaseFragment implement
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injectionScope.notifyViewsBound(this);
+        this.injectionScope.notifyViewChanged(this);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(ViewFinder finder) {
         this.dynamicEmptyView = (DynamicEmptyView) finder
                 .findViewById(R.id.dynamicEmptyView);
-        this.pullToRefresh = (PullToRefreshAdapterViewBase) finder
+        this.refreshView = (PullToRefreshAdapterViewBase) finder
                 .findViewById(R.id.scroll);
 
         // Called only after both views are bound.
-        onViewsBound();
+        afterViews();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("userState", this.savedUserState);
+        outState.putBoolean("userState", this.userState);
         outState.putSerializable("bakupList", this.backupList);
         outState.putSerializable("extraList", this.extraList);
         outState.putLong("timestampOffset", this.cursor);

@@ -32,7 +32,6 @@ import com.belnevia.msc.openapi.gmessage.TSubmitType;
 import com.belnevia.sdk.android.AbsActivity;
 import com.belnevia.sdk.db.DbManager;
 import com.belnevia.widget.titlebar.TitleBar;
-import com.belnevia.widget.tokenautocomplete.TokenCompleteTextView;
 import com.belnevia.widget.utils.NetWorkUtil;
 import com.belnevia.widget.views.SwitchButton;
 import com.belnevia.wisedu.activity.theme.FragmentInstaniateActivity_;
@@ -40,6 +39,7 @@ import com.belnevia.wisedu.activity.v5.view.ContactsCompletionView;
 import com.belnevia.wisedu.activity.v5.view.ImageContainerView;
 import com.belnevia.wisedu.activity.v5.view.LinkContainerView;
 import com.belnevia.wisedu.entity.Member;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -47,14 +47,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import cz.msebera.android.httpclient.Header;
+
 import org.androidannotations.annotations.UiThread;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActionSheet;
-import unnamed.ContactAddFragment;
 import unnamed.DialogBuilder;
 import unnamed.GroupConverter;
-import unnamed.Header;
 import unnamed.KeyboardUtil;
 import unnamed.LoadingUtil;
 import unnamed.MemberAdapter;
@@ -78,7 +78,7 @@ public class MessageSendActivity extends AbsActivity implements ImageContainerVi
     ArrayList<Member> members = new ArrayList<Member>();
 
     void setupViews() {
-        recipientsView.bk(false);
+        recipientsView.allowDuplicates(false);
         recipientsView.setTokenListener(this);
         recipientsView.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.SelectDeselect);
         recipientsView.setThreshold(1);
@@ -375,7 +375,7 @@ public class MessageSendActivity extends AbsActivity implements ImageContainerVi
         bundle.putSerializable("mode", MessageContactFragment.Mode.MESSAGE);
         // The picker gets the current recipients. Its result comes back with request code 2.
         bundle.putSerializable("selectMember", members);
-        FragmentInstaniateActivity_.createIntentBuilder(this).fragmentClassName(ContactAddFragment.class.getName()).arguments(bundle).startForResult(2);
+        FragmentInstaniateActivity_.createIntentBuilder(this).fragmentClassName(MessageContactFragment.class.getName()).arguments(bundle).startForResult(2);
     }
 
     long sendTime;
@@ -485,7 +485,7 @@ public class MessageSendActivity extends AbsActivity implements ImageContainerVi
         if (resultCode == RESULT_OK) {
             for (Member member : liss) {
                 if (!GroupConverter.contains(members, member)) {
-                    recipientsView.aE(member);
+                    recipientsView.addObject(member);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,13 +28,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityLauncher;
-import unnamed.AsyncRunner;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+
 import unnamed.BindingTarget;
 import unnamed.InjectHelper;
-import unnamed.IntentBuilder;
 import unnamed.MemberAdapter;
-import unnamed.SdkUtil;
 import unnamed.ViewFinder;
 
 public final class MessageSendActivity_ extends MessageSendActivity
@@ -47,14 +47,14 @@ public final class MessageSendActivity_ extends MessageSendActivity
     public void onCreate(Bundle savedInstanceState) {
         // This activity's helper is active only during super.onCreate. The previous one is put
         // back afterward.
-        InjectHelper previousInjector = InjectHelper.replace(injectorHelper);
+        InjectHelper previousInjector = InjectHelper.replaceNotifier(injectorHelper);
 
         // Runs before super.onCreate so injected members, strings and restored state are ready
         // before any view work.
         initResources(savedInstanceState);
 
         super.onCreate(savedInstanceState);
-        InjectHelper.replace(previousInjector);
+        InjectHelper.replaceNotifier(previousInjector);
 
         // Restored state is already in the fields when the views are bound here.
         setContentView(R.layout.activity_message_send);
@@ -62,7 +62,7 @@ public final class MessageSendActivity_ extends MessageSendActivity
     }
 
     private void initResources(Bundle savedInstanceState) {
-        InjectHelper.inject(this);
+        InjectHelper.registerListener(this);
         Resources resources_ = this.getResources();
         this.todayText = resources_.getString(R.string.message_send_today);
         this.explicitTimeText = resources_.getString(R.string.message_send_time_explict);
@@ -73,19 +73,19 @@ public final class MessageSendActivity_ extends MessageSendActivity
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView form binds the views again to the new content.
-        injectorHelper.bind(this);
+        injectorHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectorHelper.bind(this);
+        injectorHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectorHelper.bind(this);
+        injectorHelper.notifyViewChanged(this);
     }
 
     public static MessageSendActivity_.ActivityIntentBuilder createIntentBuilder(Context context) {
@@ -96,14 +96,14 @@ public final class MessageSendActivity_ extends MessageSendActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API level 5 the platform does not call onBackPressed, so the back key is sent
         // there by hand. That keeps the discard confirmation.
-        if (SdkUtil.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void findViews(ViewFinder uiViewFinder) {
+    public void onViewChanged(ViewFinder uiViewFinder) {
         needConfirmSwitch = (SwitchButton) uiViewFinder.findViewById(R.id.switch_send_type);
         dateTimeText = (TextView) uiViewFinder.findViewById(R.id.setting_date_time);
         sendTimeSwitch = (SwitchButton) uiViewFinder.findViewById(R.id.switch_send_time);
@@ -249,7 +249,7 @@ public final class MessageSendActivity_ extends MessageSendActivity
      */
     @Override
     public void loadContacts() {
-        AsyncRunner.run(new AsyncRunner.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -265,7 +265,7 @@ public final class MessageSendActivity_ extends MessageSendActivity
 
     @Override
     public void uploadImagesAndSend() {
-        AsyncRunner.run(new AsyncRunner.Task("", 0, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
@@ -278,7 +278,7 @@ public final class MessageSendActivity_ extends MessageSendActivity
     }
 
     public static class ActivityIntentBuilder
-        extends IntentBuilder<MessageSendActivity_.ActivityIntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<MessageSendActivity_.ActivityIntentBuilder> {
 
         private Fragment fragment;
 
@@ -295,7 +295,7 @@ public final class MessageSendActivity_ extends MessageSendActivity
                 fragment.startActivityForResult(intent, requestCode);
             } else {
                 if (context instanceof Activity) {
-                    ActivityLauncher.launch(((Activity) context), intent, requestCode, options);
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
                     context.startActivity(intent);
                 }

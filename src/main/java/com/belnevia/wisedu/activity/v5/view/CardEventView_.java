@@ -15,10 +15,11 @@ import com.belnevia.wisedu.bean.launcher.LauncherHandler_;
 
 import java.util.List;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 import unnamed.AdapterFactory;
 import unnamed.BindingTarget;
 import unnamed.InjectHelper;
-import unnamed.TaskExecutor;
 import unnamed.ViewFinder;
 
 public final class CardEventView_ extends CardEventView
@@ -51,7 +52,7 @@ public final class CardEventView_ extends CardEventView
   private void init_() {
     InjectHelper previous = InjectHelper.replaceNotifier(helper);
     InjectHelper.registerListener(this);
-    adapter = AdapterFactory.create(getContext());
+    adapter = AdapterFactory.getInstance(getContext());
     launcherHandler = LauncherHandler_.getInstance_(getContext());
     InjectHelper.replaceNotifier(previous);
   }
@@ -94,7 +95,7 @@ public final class CardEventView_ extends CardEventView
 
   @Override
   public void loadEvents(final List<TCalendarEvent> existEvent, final boolean isOnlyNetData) {
-    TaskExecutor.submit(new TaskExecutor.Task("", 0, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
       @Override
       public void execute() {
         try {

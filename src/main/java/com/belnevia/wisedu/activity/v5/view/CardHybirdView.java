@@ -77,7 +77,6 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadsImagesAutomatically(true); // 图片通过加载
         webSettings.setSupportMultipleWindows(true); // 多窗口
-        webSettings.setAppCacheEnabled(true);
         webSettings.setUseWideViewPort(false); // 关键点
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDefaultTextEncodingName("utf-8");

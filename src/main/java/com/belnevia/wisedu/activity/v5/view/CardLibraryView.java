@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
+import com.belnevia.msc.core.client.Callback;
 import com.belnevia.scc.api.internal.appcard.TAppCard;
 import com.belnevia.scc.api.open.schoollib.OSchoollibService;
 import com.belnevia.scc.api.open.schoollib.TSchoollibHomePage;
@@ -23,7 +24,6 @@ import java.util.Map;
 
 import unnamed.ActionDispatcher;
 import unnamed.EventBusManager;
-import unnamed.HomePageCallback;
 import unnamed.ModelFactory;
 
 public class CardLibraryView extends BaseItemModel<TSchoollibHomePage> {
@@ -67,7 +67,7 @@ public class CardLibraryView extends BaseItemModel<TSchoollibHomePage> {
             emptyTextView.setVisibility(View.GONE);
 
 
-            schoollibService.getHomePage(new HomePageCallback() {
+            schoollibService.getHomePage(new Callback() {
                 @Override
                 public void onComplete(Object o) {
                     handleHomePage((TSchoollibHomePage) o);
@@ -79,7 +79,7 @@ public class CardLibraryView extends BaseItemModel<TSchoollibHomePage> {
                     bOZ.ej("true");
                     bOZ.aR(resp);
 
-                    EventBusManager.getInstance().postEvent(resp);
+                    EventBusManager.getInstance().post(resp);
 
                     //设置为可用
                     contentView.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens for changes of the app categories.
+ */
+public interface AppCategoryListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Every application of the market.
+ */
+public class MarketAppsFragment extends AppListFragment {
+}

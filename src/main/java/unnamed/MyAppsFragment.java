@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The user's applications.
+ */
+public class MyAppsFragment extends AppListFragment {
+    {
+        mine = true;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for chenupt's multiplemodel view (not served by any registry): a view bound to one
+ * ItemEntity, held in bOZ; st() binds it.
+ */
+package github.chenupt.multiplemodel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public abstract class BaseItemModel<T> extends FrameLayout {
+
+    protected ItemEntity<T> bOZ;
+
+    public BaseItemModel(Context context) {
+        super(context);
+    }
+
+    public BaseItemModel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setModel(ItemEntity<T> model) {
+        bOZ = model;
+        st();
+    }
+
+    public abstract void st();
+}
