@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's SDK activity base (not served by any registry): a FragmentActivity that
- * puts a TitleBar above the content and picks images. The camera is a device: its stand-in is the
+ * injects its services, puts a TitleBar above the content and picks images. The camera is a device: its stand-in is the
  * system capture intent, writing to a file of the app's cache folder.
  */
 package com.belnevia.sdk.android;
@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.belnevia.sdk.model.guice.GuiceLoader;
 import com.belnevia.widget.titlebar.TitleBar;
 
 import java.io.File;
@@ -30,6 +32,12 @@ public class AbsActivity extends FragmentActivity implements TitleBar.Listener {
 
     protected TitleBar mTitleBar;
     private File cameraFile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GuiceLoader.inject(this);
+    }
 
     @Override
     public void setContentView(int layoutResID) {
