@@ -29,8 +29,8 @@ public class ScreenStarter {
             activity = Screens.start((Class<? extends Fragment>) screen, new Bundle());
         } else {
             activity = Robolectric.buildActivity((Class<? extends Activity>) screen).setup().get();
-            Screens.idle(600);
         }
+        Screens.idle(1000);
         System.out.println("----- " + screen.getName() + " -----");
         System.out.print(Screens.text(activity.getWindow().getDecorView()));
     }

@@ -10,11 +10,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belnevia.sdk.android.AbsApplication;
+import com.belnevia.sdk.model.guice.GuiceLoader;
+import com.belnevia.sdk.server.StandInServer;
 import com.belnevia.wisedu.activity.theme.FragmentInstaniateActivity_;
+
+import com.google.inject.Inject;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -45,6 +50,22 @@ public class Screens {
         System.setProperty("standin.data", file.getPath());
     }
 
+    static class ServerHolder {
+        @Inject
+        StandInServer server;
+    }
+
+    public static StandInServer server() {
+        ServerHolder holder = new ServerHolder();
+        GuiceLoader.inject(holder);
+        return holder.server;
+    }
+
+    /** The rows a list screen holds. */
+    public static int rows(BaseListFragment list) {
+        return ((AbsListView) list.refreshView.getRefreshableView()).getAdapter().getCount();
+    }
+
     public static void signIn(String idsNo, String password) {
         AbsApplication.getInstance().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putString("idsNo", idsNo).putString("password", password).commit();
@@ -54,12 +75,12 @@ public class Screens {
         signIn("20200001", "123456");
     }
 
-    /** Hosts a fragment as FragmentInstaniateActivity_ does, the looper idled. */
+    /** Hosts a fragment as FragmentInstaniateActivity_ does; what it posted at once has run. */
     public static FragmentActivity start(Class<? extends Fragment> type, Bundle arguments) {
         Intent intent = FragmentInstaniateActivity_.createIntentBuilder(RuntimeEnvironment.getApplication())
                 .fragmentClassName(type.getName()).arguments(arguments).get();
         FragmentActivity activity = Robolectric.buildActivity(FragmentInstaniateActivity_.class, intent).setup().get();
-        idle(600);
+        idle(0);
         return activity;
     }
 

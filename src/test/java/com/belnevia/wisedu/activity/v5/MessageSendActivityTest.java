@@ -22,7 +22,6 @@ import com.belnevia.msc.openapi.gmessage.TGMsgForm;
 import com.belnevia.msc.openapi.gmessage.TSubmitType;
 import com.belnevia.sdk.db.DbManager;
 import com.belnevia.sdk.model.guice.GuiceLoader;
-import com.belnevia.sdk.server.StandInServer;
 import com.belnevia.wisedu.activity.theme.FragmentInstaniateActivity_;
 import com.belnevia.wisedu.entity.Member;
 import com.google.inject.Inject;
@@ -49,8 +48,6 @@ import unnamed.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class MessageSendActivityTest {
 
-    @Inject
-    StandInServer server;
     @Inject
     DbManager dbManager;
     private MessageSendActivity_ activity;
@@ -122,8 +119,8 @@ public class MessageSendActivityTest {
 
         long sendTime = activity.sendTime;
         activity.onGoAction();
-        Screens.await(() -> !server.getSentForms().isEmpty() && activity.isFinishing());
-        TGMsgForm form = server.getSentForms().get(0);
+        Screens.await(() -> !Screens.server().getSentForms().isEmpty() && activity.isFinishing());
+        TGMsgForm form = Screens.server().getSentForms().get(0);
         assertEquals("明天下午开会", form.getContent());
         assertEquals(Arrays.asList(3L, 4L, 5L, 6L), form.getMemberIds());
         assertEquals("A、 B、 C等4人", form.getReceiverAlias());
