@@ -244,6 +244,10 @@ public class StandInServer implements TGmessageService.AsyncIface, TActivityServ
 
     @Override
     public synchronized void createOrUpdateGroup(TGroup group, TStatus status, Callback<TGroup> callback) {
+        if (account() == null) {
+            fail(callback, 401, "not signed in");
+            return;
+        }
         TGroup stored = groups.get(group.getId());
         if (stored == null) {
             stored = new TGroup(group.getId() != 0 ? group.getId() : groups.size() + 1, group.getName());
