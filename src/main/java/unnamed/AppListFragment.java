@@ -1,21 +1,19 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
 import com.belnevia.msc.core.client.Callback;
 import com.belnevia.scc.api.internal.application.TApplication;
 import com.belnevia.scc.api.open.application.OApplicationService;
 import com.google.inject.Inject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.List;
+
+import github.chenupt.multiplemodel.ItemEntity;
 
 /**
  * Applications from the application service: of a category (0: all), holding a keyword (null:
  * any), or only the user's. A row opens its application.
  */
-public abstract class AppListFragment extends BaseListFragment {
+public abstract class AppListFragment extends ServiceListFragment<TApplication> {
 
     @Inject
     private OApplicationService.AsyncIface appService;
@@ -25,29 +23,12 @@ public abstract class AppListFragment extends BaseListFragment {
     boolean mine;
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        bindListViews(view);
+    protected void load(Callback<List<TApplication>> callback) {
+        appService.listApplications(categoryId, keyword, mine, callback);
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        dynamicEmptyView.showLoading();
-        appService.listApplications(categoryId, keyword, mine, new Callback<List<TApplication>>() {
-            @Override
-            public void onComplete(List<TApplication> apps) {
-                if (getActivity() != null) {
-                    setData(adapterFactory.toAppItems(apps), true);
-                    dynamicEmptyView.showContent();
-                    AppListFragment.this.refreshView.onRefreshComplete();
-                }
-            }
-
-            @Override
-            public void onError(Exception ex) {
-                dynamicEmptyView.showError();
-                AppListFragment.this.refreshView.onRefreshComplete();
-            }
-        });
+    protected List<ItemEntity> rows(List<TApplication> apps) {
+        return adapterFactory.toAppItems(apps);
     }
 }
