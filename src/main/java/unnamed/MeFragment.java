@@ -20,7 +20,7 @@ import com.belnevia.wisedu.bean.launcher.LauncherHandler_;
 
 /**
  * Fragment for the "me" tab that fills its fields and binds its views itself. It implements
- * ViewFinder so that bindViews can look up views under the root view it keeps.
+ * ViewFinder so that onViewChanged can look up views under the root view it keeps.
  */
 public final class MeFragment extends BaseFragment
   implements ViewFinder, BindingTarget
@@ -32,7 +32,7 @@ public final class MeFragment extends BaseFragment
   public View findViewById(int paramInt)
   {
     // The root view is null before onCreateView and after onDestroyView, so lookups then return
-    // null. Every lookup in bindViews has to allow for that.
+    // null. Every lookup in onViewChanged has to allow for that.
     if (this.rootView == null)
       return null;
     return this.rootView.findViewById(paramInt);
@@ -220,7 +220,7 @@ public final class MeFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    // Kept so that findViewById, and so bindViews, can search this fragment's own view tree.
+    // Kept so that findViewById, and so onViewChanged, can search this fragment's own view tree.
     this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     return this.rootView;
   }
