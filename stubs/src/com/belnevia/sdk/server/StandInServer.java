@@ -149,6 +149,11 @@ public class StandInServer implements TGmessageService.AsyncIface, TActivityServ
         return false;
     }
 
+    /** At most size entries from the cursor on. */
+    private static <T> List<T> page(List<T> all, long cursor, int size) {
+        return new ArrayList<T>(all.subList((int) Math.min(cursor, all.size()), (int) Math.min(cursor + size, all.size())));
+    }
+
     private static boolean holds(String text, String keyword) {
         return keyword == null || text.contains(keyword);
     }
@@ -238,8 +243,8 @@ public class StandInServer implements TGmessageService.AsyncIface, TActivityServ
             if (senders.get(form) == account.optLong("id"))
                 sent.add(message(i + 1, form.getReceiverAlias(), form.getContent(), form.getSendTime()));
         }
-        List<TGMessage> page = sent.subList((int) Math.min(cursor, sent.size()), (int) Math.min(cursor + size, sent.size()));
-        answer(callback, new TGMessagePage(new ArrayList<TGMessage>(page), cursor + page.size()));
+        List<TGMessage> page = page(sent, cursor, size);
+        answer(callback, new TGMessagePage(page, cursor + page.size()));
     }
 
     @Override
@@ -363,8 +368,8 @@ public class StandInServer implements TGmessageService.AsyncIface, TActivityServ
             if (holds(p.optString("title"), keyword))
                 items.add(new TActivityPublish(p.optLong("id"), p.optString("title")));
         }
-        List<TActivityPublish> page = items.subList((int) Math.min(cursor, items.size()), (int) Math.min(cursor + size, items.size()));
-        answer(callback, new TPractisePage(new ArrayList<TActivityPublish>(page), cursor + page.size()));
+        List<TActivityPublish> page = page(items, cursor, size);
+        answer(callback, new TPractisePage(page, cursor + page.size()));
     }
 
     // Applications
