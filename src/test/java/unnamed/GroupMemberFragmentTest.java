@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.belnevia.msc.core.client.Callback;
@@ -51,8 +50,7 @@ public class GroupMemberFragmentTest {
     }
 
     private void check(int row) {
-        AbsListView list = (AbsListView) fragment.refreshView.getRefreshableView();
-        ((ViewGroup) list.getAdapter().getView(row, null, list)).getChildAt(0).performClick();
+        Screens.tap(((AbsListView) fragment.refreshView.getRefreshableView()).getChildAt(row));
     }
 
     private void confirm(int button) {

@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentActivity;
 import com.belnevia.msc.core.client.Callback;
 import com.belnevia.msc.openapi.gmessage.TGMsgForm;
 import com.belnevia.sdk.android.AbsApplication;
-import com.belnevia.sdk.server.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -66,6 +65,27 @@ public class MessageListsTest {
 
         FragmentActivity again = Screens.start(MessageDelayedListFragment.class, new Bundle());
         assertTrue(Screens.text(again).contains("王老师（2）"));
+
+        // This list loads no more on a pull-up, and a pull-down after it brings a new message.
+        Screens.idle(600);
+        send("新通知", 1L);
+        MessageDelayedListFragment list = Screens.fragment(again);
+        list.refreshView.pullUpToRefresh();
+        list.refreshView.pullDownToRefresh();
+        Screens.idle(600);
+        assertTrue(Screens.text(again).contains("张老师：新通知\n"));
+    }
+
+    private static void send(String content, long memberId) {
+        TGMsgForm form = new TGMsgForm();
+        form.setContent(content);
+        form.setReceiverAlias("A");
+        form.setMemberIds(Arrays.asList(memberId));
+        Screens.server().sendMsg(form, new Callback<Void>() {
+            @Override
+            public void onComplete(Void result) {
+            }
+        });
     }
 
     @Test
@@ -94,18 +114,8 @@ public class MessageListsTest {
     public void sentHistoryPagesFifteenAtATimeUntilAShortPage() throws Exception {
         Screens.signIn();
         Screens.useData(data);
-        StandInServer server = Screens.server();
-        for (int i = 1; i <= 20; i++) {
-            TGMsgForm form = new TGMsgForm();
-            form.setContent("通知" + i);
-            form.setReceiverAlias("A");
-            form.setMemberIds(Arrays.asList(3L));
-            server.sendMsg(form, new Callback<Void>() {
-                @Override
-                public void onComplete(Void result) {
-                }
-            });
-        }
+        for (int i = 1; i <= 20; i++)
+            send("通知" + i, 3L);
         FragmentActivity activity = Screens.start(SentHistoryFragment.class, new Bundle());
         Screens.idle(600);
         SentHistoryFragment history = Screens.fragment(activity);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's empty-state widget (not served by any registry): one line of text for
- * loading, error, quiet (sign in) and empty states. After showContent it stays hidden while the
- * adapter it watches has rows, and shows the empty text when it has none.
+ * loading, error, quiet (sign in) and empty states. It starts hidden and shows only when told to.
+ * After showContent it stays hidden while the adapter it watches has rows, and shows the empty
+ * text when it has none.
  */
 package com.belnevia.widget.views;
 
@@ -25,6 +26,7 @@ public class DynamicEmptyView extends TextView {
     public DynamicEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
+        setVisibility(GONE);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,7 @@
  * Stand-in for Chris Banes' PullToRefresh in the maker's modified form (not served in that form):
  * a layout around one refreshable view. setRefreshing starts a refresh and calls the listener at
  * once, as the library does; pullDownToRefresh and pullUpToRefresh are the gestures' outcome.
- * setTouchEvent turns the gestures off, setMore turns pull-up (load more) off.
+ * setTouchEvent turns the gestures off; pull-up (load more) is off until a list turns it on with setMore.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -30,7 +30,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener2<T> onRefreshListener2;
     private boolean refreshing;
     private boolean touchEvent = true;
-    private boolean more = true;
+    private boolean more;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);

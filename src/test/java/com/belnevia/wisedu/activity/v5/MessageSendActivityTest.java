@@ -88,7 +88,7 @@ public class MessageSendActivityTest {
             MessageContactFragment contacts = Screens.fragment((FragmentActivity) picker);
             ListView list = (ListView) ((PullToRefreshListView) contacts.getView().findViewById(R.id.scroll)).getRefreshableView();
             for (int i = 0; i < list.getAdapter().getCount(); i++)
-                ((ViewGroup) list.getAdapter().getView(i, null, list)).getChildAt(0).performClick();
+                Screens.tap(list.getChildAt(i));
             contacts.onGoAction();
         });
         assertEquals(4, activity.members.size());
