@@ -30,6 +30,14 @@ public class BaseFragment2 extends PractiseFragment {
         return false;
     }
 
+    /**
+     * Every page and refresh queries with the searched keyword, none before the first search.
+     */
+    @Override
+    public void queryPage(long cursor, String keyword) {
+        super.queryPage(cursor, query.getKeyword());
+    }
+
     void cancelSearch() {
         getActivity().finish();
     }

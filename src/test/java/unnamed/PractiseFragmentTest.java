@@ -15,12 +15,16 @@ import com.belnevia.msc.openapi.cposter.TCposter;
 import com.belnevia.msc.openapi.cposter.TCposterService;
 import com.wisedu.hljdx.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PractiseFragmentTest {
@@ -64,7 +68,11 @@ public class PractiseFragmentTest {
     }
 
     @Test
-    public void searchListsTheItemsHoldingTheKeyword() {
+    public void searchListsTheItemsHoldingTheKeywordOnEveryPage() throws Exception {
+        JSONObject data = Screens.data();
+        for (int i = 1; i <= 20; i++)
+            data.getJSONArray("practises").put(new JSONObject().put("id", 100 + i).put("title", "志愿活动" + i));
+        Screens.useData(data);
         Screens.signIn();
         FragmentActivity activity = Screens.start(SearchFragment.class, new Bundle());
         Screens.idle(600);
@@ -82,10 +90,31 @@ public class PractiseFragmentTest {
         assertEquals(0, Screens.rows(search));
         assertTrue(Screens.text(search.getView()).contains("暂无数据"));
 
+        box.setText("志愿");
+        activity.findViewById(R.id.search_action).performClick();
+        Screens.idle(0);
+        search.refreshView.pullUpToRefresh();
+        Screens.idle(0);
+        assertEquals(21, hits(search, "志愿").size());
+        search.refreshView.pullUpToRefresh();
+        assertFalse(search.refreshView.isRefreshing());
+        search.refreshView.pullDownToRefresh();
+        Screens.idle(600);
+        assertEquals(20, hits(search, "志愿").size());
+
         activity.findViewById(R.id.search_delete).performClick();
         assertEquals("", box.getText().toString());
         activity.findViewById(R.id.search_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The rows, each once, all holding the keyword. */
+    private static Set<String> hits(SearchFragment search, String keyword) {
+        List<String> rows = Arrays.asList(Screens.text(search.refreshView.getRefreshableView()).split("\n"));
+        for (String row : rows)
+            assertTrue(row, row.contains(keyword));
+        assertEquals(rows.size(), new HashSet<String>(rows).size());
+        return new HashSet<String>(rows);
     }
 
     @Test
