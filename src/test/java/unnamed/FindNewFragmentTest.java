@@ -42,7 +42,7 @@ public class FindNewFragmentTest {
     public void myAppsThenMarketTabsAndCategoriesOpenTheirApps() {
         FragmentActivity activity = Screens.start(FindNewFragment.class, new Bundle());
         FindNewFragment fragment = Screens.fragment(activity);
-        assertTrue(Screens.text(fragment.getView()).startsWith("发现\n我的应用\n应用市场\n"));
+        assertTrue(Screens.text(fragment.getView()).startsWith("发现\n分类\n搜索\n我的应用\n应用市场\n"));
         assertEquals("全部\n", items(fragment));
         Screens.idle(600);
         AppListFragment mine = (AppListFragment) fragment.getChildFragmentManager().getFragments().get(0);
@@ -65,7 +65,7 @@ public class FindNewFragmentTest {
     @Test
     public void searchListsTheMatchingAppsOrTheEmptyView() {
         FragmentActivity activity = Screens.start(FindNewFragment.class, new Bundle());
-        activity.findViewById(R.id.right_btn_one).performClick();
+        Screens.tap(activity.findViewById(R.id.right_btn_one));
         FragmentActivity search = open(shadowOf(activity).getNextStartedActivity());
         AppSearchFragment fragment = Screens.fragment(search);
         ((EditText) search.findViewById(R.id.search_content)).setText("图书");

@@ -43,7 +43,7 @@ public class OrganizePagerFragmentTest {
         Screens.signIn();
         start(42);
         String text = Screens.text(activity);
-        assertTrue(text.startsWith("返回\n社团\n简介\n活动\n新闻\n"));
+        assertTrue(text.startsWith("返回\n社团\n分享\n简介\n活动\n新闻\n"));
         assertTrue(text.contains("篮球社\n以球会友\n10\n校篮球社成立于2001年。\n微信\nhlju_basketball\n微博\n@篮球社\nQQ\n123456789\n"));
 
         introduce.favorite.performClick();

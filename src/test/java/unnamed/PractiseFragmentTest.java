@@ -79,7 +79,7 @@ public class PractiseFragmentTest {
         SearchFragment search = Screens.fragment(activity);
         EditText box = (EditText) activity.findViewById(R.id.search_content);
         box.setText("篮球");
-        activity.findViewById(R.id.search_action).performClick();
+        Screens.tap(activity.findViewById(R.id.search_action));
         Screens.idle(0);
         assertEquals(3, Screens.rows(search));
         assertTrue(Screens.text(search.getView()).contains("篮球友谊赛\n篮球新生杯\n篮球裁判培训\n"));
@@ -91,7 +91,7 @@ public class PractiseFragmentTest {
         assertTrue(Screens.text(search.getView()).contains("暂无数据"));
 
         box.setText("志愿");
-        activity.findViewById(R.id.search_action).performClick();
+        Screens.tap(activity.findViewById(R.id.search_action));
         Screens.idle(0);
         search.refreshView.pullUpToRefresh();
         Screens.idle(0);
@@ -102,7 +102,7 @@ public class PractiseFragmentTest {
         Screens.idle(600);
         assertEquals(20, hits(search, "志愿").size());
 
-        activity.findViewById(R.id.search_delete).performClick();
+        Screens.tap(activity.findViewById(R.id.search_delete));
         assertEquals("", box.getText().toString());
         activity.findViewById(R.id.search_cancel).performClick();
         assertTrue(activity.isFinishing());

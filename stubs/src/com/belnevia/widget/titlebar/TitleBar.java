@@ -84,8 +84,14 @@ public class TitleBar extends LinearLayout {
         setMode(mode);
     }
 
+    /**
+     * Shows the image, and beside it the app's string of the image's own name, where there is one.
+     */
     public void setRightActionImage(int resId) {
         rightImage.setImageResource(resId);
+        int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string", getContext().getPackageName());
+        if (word != 0)
+            rightText.setText(word);
         setMode(mode);
     }
 
