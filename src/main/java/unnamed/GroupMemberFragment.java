@@ -159,6 +159,7 @@ public class GroupMemberFragment extends BaseListFragment {
             @Override
             public void onError(Exception exp) {
                 LoadingUtil.dismiss();
+                ToastUtil.show(getApplicationContext(), R.string.message_send_contact_delete_failed);
             }
         });
     }
@@ -204,6 +205,7 @@ public class GroupMemberFragment extends BaseListFragment {
             @Override
             public void onError(Exception exp) {
                 LoadingUtil.dismiss();
+                ToastUtil.show(getApplicationContext(), R.string.message_send_contact_add_failed);
             }
         });
     }

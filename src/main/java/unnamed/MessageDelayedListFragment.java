@@ -82,6 +82,7 @@ public final class MessageDelayedListFragment extends MessageListFragment
   public void onDestroyView()
   {
     this.rootView = null;
+    handler.removeCallbacksAndMessages(null);
     super.onDestroyView();
   }
 

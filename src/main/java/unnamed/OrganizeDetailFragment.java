@@ -123,11 +123,12 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
     }
 
     /**
-     * Requests run only when checkVisitor returns false. The final local keeps the callbacks on
-     * the object being toggled, even if the field is replaced meanwhile.
+     * Requests run only when checkVisitor returns false and the detail has loaded. The final
+     * local keeps the callbacks on the object being toggled, even if the field is replaced
+     * meanwhile.
      */
     void favorite() {
-        if (!visitor.checkVisitor(getActivity())) {
+        if (!visitor.checkVisitor(getActivity()) && this.depart != null) {
             final TActivityDepart depart = this.depart;
             if (depart.isIsConcerned()) {
                 asyncService.cancleConcernDepart(depart.getId(), new Callback<Long>() {

@@ -79,6 +79,9 @@ public class OrganizePagerFragmentTest {
         Screens.signIn();
         start(999);
         assertNull(pager.depart);
+        Screens.tap(introduce.favorite);
+        Screens.idle(0);
+        assertEquals("", introduce.favorite.getText().toString());
         pager.onGoAction();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

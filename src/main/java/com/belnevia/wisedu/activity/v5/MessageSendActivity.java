@@ -192,10 +192,10 @@ public class MessageSendActivity extends AbsActivity implements ImageContainerVi
         }
         for (int j = 0; j < members.size(); j++) {
             receiverAlias.append(members.get(j).getName());
-            // The separator goes after every name except the third. The third also gets the count
-            // suffix unless it is the last. With names A, B, C, D the alias is "A、 B、 C等4人"; with
-            // exactly A, B, C it is "A、 B、 C".
-            if (j != 2) {
+            // The separator goes after every name except the third and the last. The third also gets
+            // the count suffix unless it is the last. With names A, B, C, D the alias is
+            // "A、 B、 C等4人"; with exactly A, B, C it is "A、 B、 C"; with A, B it is "A、 B".
+            if (j != 2 && j != members.size() - 1) {
                 receiverAlias.append("、 ");
             } else {
                 if (j != members.size() - 1) {

@@ -2,6 +2,7 @@ package com.belnevia.wisedu.activity.v5.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -64,6 +65,7 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
     private boolean pageError = false;
     private int viewHeight = 250;
     private String viewUrl = "card.html";
+    private volatile String pageUrl;
 
     public CardHybirdView(Context context) {
         super(context);
@@ -122,6 +124,12 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode,
                                         final String description, final String failingUrl) {
 
@@ -135,6 +143,8 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
 
                 if (!pageError) {
                     webView.setVisibility(View.VISIBLE);
+                } else {
+                    webView.setVisibility(View.GONE);
                 }
 
                 updateWebViewHeight(dpToPx(view.getContentHeight()));
@@ -184,11 +194,14 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
                 @Override
                 public void onRedirect(WebView view, String url) {
                     Map<String, String> map = new HashMap<>();
-                    if (mscSession.isSessionValid()) {
-                        map.put("m-st", mscSession.getToken());
+                    // The session's tokens go only to the app's own server.
+                    if (url.startsWith(getServerUrl())) {
+                        if (mscSession.isSessionValid()) {
+                            map.put("m-st", mscSession.getToken());
+                        }
+                        map.put("scc-st", session.getToken());
+                        map.put("m-sign", session.getSignature());
                     }
-                    map.put("scc-st", session.getToken());
-                    map.put("m-sign", session.getSignature());
 
                     view.loadUrl(url, map);
                 }
@@ -282,6 +295,10 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
 
     @JavascriptInterface
     public String getPassword() {
+        // Only the web app's own card page gets the password.
+        if (!viewUrl.equals(pageUrl)) {
+            return null;
+        }
         String password = AbsApplication.getInstance().getPassword();
         Log.d(TAG, "getPassword--> ");
         return password;

@@ -1,12 +1,14 @@
 package com.belnevia.wisedu.activity.v5.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.belnevia.scc.api.internal.appcard.TAppCard;
@@ -95,9 +97,20 @@ public class CardsTest {
         installed.setModel(item(null));
         assertEquals(View.VISIBLE, installed.webView.getVisibility());
         assertEquals("file://" + new File(dir, "card.html").getAbsolutePath(), shadowOf(installed.webView).getLastLoadedUrl());
+        installed.webView.loadUrl(installed.getServerUrl() + "card/library");
         assertTrue(shadowOf(installed.webView).getLastAdditionalHttpHeaders().containsKey("scc-st"));
+        installed.webView.loadUrl("http://elsewhere.example/page");
+        assertEquals("http://elsewhere.example/page", shadowOf(installed.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(installed.webView).getLastAdditionalHttpHeaders().isEmpty());
         assertEquals(installed.dpToPx(120), installed.webView.getLayoutParams().height);
         assertEquals(app.getString(R.string.card_hybird_open), installed.openView.getText().toString());
+
+        Screens.signIn();
+        WebViewClient client = shadowOf(installed.webView).getWebViewClient();
+        client.onPageStarted(installed.webView, "file://" + new File(dir, "card.html").getAbsolutePath(), null);
+        assertEquals("123456", installed.getPassword());
+        client.onPageStarted(installed.webView, "http://elsewhere.example/page", null);
+        assertNull(installed.getPassword());
     }
 
     @Test
