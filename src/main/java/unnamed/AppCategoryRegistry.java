@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * App 类型注册中心
  *
@@ -21,12 +23,12 @@ public final class AppCategoryRegistry extends ListenerList {
      */
     public static AppCategoryRegistry getInstance(Context context_) {
         if (instance == null) {
-            // The current scope is cleared while the instance is built, then restored.
-            InjectHelper previousScope = InjectHelper.replaceNotifier((InjectHelper) null);
+            // No notifier is current while the instance is built; the previous one is restored.
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new AppCategoryRegistry(context_
                     .getApplicationContext());
             instance.init_();
-            InjectHelper.replaceNotifier(previousScope);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }

@@ -16,12 +16,16 @@ import com.wisedu.hljdx.R;
 import com.belnevia.widget.views.SlidingTabLayout;
 import com.belnevia.wisedu.bean.Visitor_;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Concrete fragment that fills the base's fields: string and dimension resources, shared
  * singletons, and views bound by id.
  */
 public final class FindNewFragment extends FindNewBaseFragment implements
-        ViewFinder, BindingTarget {
+        HasViews, OnViewChangedListener {
 
     /**
      * Calls the base method explicitly, so the delayed run does not re-enter this override and
@@ -47,19 +51,19 @@ public final class FindNewFragment extends FindNewBaseFragment implements
 
 
     private View rootView;
-    private final InjectHelper injectionScope = new InjectHelper();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         // initFields runs before super.onCreate, so the fields are set before the base onCreate
-        // runs. This fragment's scope is current for both calls, and the previous scope is put
+        // runs. This fragment's notifier is current for both calls, and the previous one is put
         // back afterwards.
-        InjectHelper previousScope = InjectHelper.replaceNotifier(injectionScope);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectHelper.replaceNotifier(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -85,7 +89,7 @@ public final class FindNewFragment extends FindNewBaseFragment implements
     }
 
     private void initFields(Bundle savedInstanceState_) {
-        InjectHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         Resources r_ = this.getActivity()
                 .getResources();
@@ -112,22 +116,22 @@ public final class FindNewFragment extends FindNewBaseFragment implements
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injectionScope.notifyViewChanged(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
-        this.slidingTabLayout = (SlidingTabLayout) finder
+    public void onViewChanged(HasViews hasViews) {
+        this.slidingTabLayout = (SlidingTabLayout) hasViews
                 .findViewById(R.id.sliding_tabs);
-        this.viewPager = (ViewPager) finder
+        this.viewPager = (ViewPager) hasViews
                 .findViewById(R.id.pager);
-        this.categoryButton = (ImageView) finder
+        this.categoryButton = (ImageView) hasViews
                 .findViewById(R.id.right_btn_two);
-        this.titleView = (TextView) finder
+        this.titleView = (TextView) hasViews
                 .findViewById(R.id.find_new_title);
-        this.searchButton = (ImageView) finder
+        this.searchButton = (ImageView) hasViews
                 .findViewById(R.id.right_btn_one);
-        this.titleBarLayout = (RelativeLayout) finder
+        this.titleBarLayout = (RelativeLayout) hasViews
                 .findViewById(R.id.find_new_title_bar);
 
         // Either button may be absent from the layout; a null view just gets no listener.

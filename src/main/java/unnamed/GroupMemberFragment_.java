@@ -16,25 +16,29 @@ import com.wisedu.hljdx.R;
 
 import java.util.ArrayList;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Concrete fragment that takes the group from its arguments, binds the list and buttons, and
  * hands the contact picker's result on.
  */
-public final class GroupMemberFragment_ extends GroupMemberFragment implements ViewFinder, BindingTarget {
+public final class GroupMemberFragment_ extends GroupMemberFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
-    private final InjectHelper injectionScope = new InjectHelper();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectHelper previousScope = InjectHelper.replaceNotifier(injectionScope);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectHelper.replaceNotifier(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void initFields(Bundle savedInstanceState) {
-        InjectHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.adapterFactory = AdapterFactory.getInstance(getActivity());
         this.visitor = Visitor_.getInstance_(getActivity());
         this.appCategoryRegistry = AppCategoryRegistry.getInstance(getActivity());
@@ -66,14 +70,14 @@ public final class GroupMemberFragment_ extends GroupMemberFragment implements V
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injectionScope.notifyViewChanged(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
-        this.dynamicEmptyView = (DynamicEmptyView) finder.findViewById(R.id.dynamicEmptyView);
-        this.refreshView = (PullToRefreshAdapterViewBase) finder.findViewById(R.id.scroll);
-        this.confirmButton = (Button) finder.findViewById(R.id.confirm_btn);
+    public void onViewChanged(HasViews hasViews) {
+        this.dynamicEmptyView = (DynamicEmptyView) hasViews.findViewById(R.id.dynamicEmptyView);
+        this.refreshView = (PullToRefreshAdapterViewBase) hasViews.findViewById(R.id.scroll);
+        this.confirmButton = (Button) hasViews.findViewById(R.id.confirm_btn);
         if (confirmButton != null) {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +86,7 @@ public final class GroupMemberFragment_ extends GroupMemberFragment implements V
                 }
             });
         }
-        View addButton = finder.findViewById(R.id.add_btn);
+        View addButton = hasViews.findViewById(R.id.add_btn);
         if (addButton != null) {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -18,15 +18,19 @@ import com.belnevia.wisedu.bean.Updater_;
 import com.belnevia.wisedu.bean.Visitor_;
 import com.belnevia.wisedu.bean.launcher.LauncherHandler_;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Fragment for the "me" tab that fills its fields and binds its views itself. It implements
- * ViewFinder so that onViewChanged can look up views under the root view it keeps.
+ * HasViews so that onViewChanged can look up views under the root view it keeps.
  */
 public final class MeFragment extends BaseFragment
-  implements ViewFinder, BindingTarget
+  implements HasViews, OnViewChangedListener
 {
   private View rootView;
-  private final InjectHelper viewInjector = new InjectHelper();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   @Override
   public View findViewById(int paramInt)
@@ -44,7 +48,7 @@ public final class MeFragment extends BaseFragment
    */
   private void initFields(Bundle savedInstanceState)
   {
-    InjectHelper.registerListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     Resources localResources = getActivity().getResources();
     this.meTitle = localResources.getString(R.string.tab_new_me);
     this.collectTitle = localResources.getString(R.string.tab_new_me_collect);
@@ -70,27 +74,27 @@ public final class MeFragment extends BaseFragment
    * different type than the cast fails with ClassCastException.
    */
   @Override
-  public void onViewChanged(ViewFinder paramViewFinder)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.userCenterView = ((UserCenterView)paramViewFinder.findViewById(R.id.user_center_container));
-    this.signBindPasswordView = ((LinearLayout)paramViewFinder.findViewById(R.id.sign_bind_password_view));
-    this.bindPhoneBindValue = ((TextView)paramViewFinder.findViewById(R.id.bind_phone_bind_value));
-    this.bindMailUnbindBtn = ((TextView)paramViewFinder.findViewById(R.id.bind_mail_unbind_btn));
-    this.rankValue = ((TextView)paramViewFinder.findViewById(R.id.rank_value));
-    this.scrollView = ((PullToRefreshScrollView)paramViewFinder.findViewById(R.id.me_scrollview));
-    this.updateContainer = ((SettingView)paramViewFinder.findViewById(R.id.update_container));
-    this.signinBtn = ((TextView)paramViewFinder.findViewById(R.id.signin_btn));
-    this.signinContainer = ((ViewGroup)paramViewFinder.findViewById(R.id.signin_container));
-    this.bindPhoneBindStatus = ((TextView)paramViewFinder.findViewById(R.id.bind_phone_bind_status));
-    this.bindPhoneUnbindBtn = ((TextView)paramViewFinder.findViewById(R.id.bind_phone_unbind_btn));
-    this.phoneBindContainer = ((ViewGroup)paramViewFinder.findViewById(R.id.phone_bind_container));
-    this.bindMailNotBindView = ((RelativeLayout)paramViewFinder.findViewById(R.id.bind_mail_not_bind_view));
-    this.bindPhoneNotBindView = ((RelativeLayout)paramViewFinder.findViewById(R.id.bind_phone_not_bind_view));
-    this.mailBindContainer = ((ViewGroup)paramViewFinder.findViewById(R.id.mail_bind_container));
-    this.bindMailBindStatus = ((TextView)paramViewFinder.findViewById(R.id.bind_mail_bind_status));
-    this.bindMailBindValue = ((TextView)paramViewFinder.findViewById(R.id.bind_mail_bind_value));
-    this.appVersion = ((TextView)paramViewFinder.findViewById(R.id.app_v));
-    View localView1 = paramViewFinder.findViewById(R.id.collect_container);
+    this.userCenterView = ((UserCenterView)hasViews.findViewById(R.id.user_center_container));
+    this.signBindPasswordView = ((LinearLayout)hasViews.findViewById(R.id.sign_bind_password_view));
+    this.bindPhoneBindValue = ((TextView)hasViews.findViewById(R.id.bind_phone_bind_value));
+    this.bindMailUnbindBtn = ((TextView)hasViews.findViewById(R.id.bind_mail_unbind_btn));
+    this.rankValue = ((TextView)hasViews.findViewById(R.id.rank_value));
+    this.scrollView = ((PullToRefreshScrollView)hasViews.findViewById(R.id.me_scrollview));
+    this.updateContainer = ((SettingView)hasViews.findViewById(R.id.update_container));
+    this.signinBtn = ((TextView)hasViews.findViewById(R.id.signin_btn));
+    this.signinContainer = ((ViewGroup)hasViews.findViewById(R.id.signin_container));
+    this.bindPhoneBindStatus = ((TextView)hasViews.findViewById(R.id.bind_phone_bind_status));
+    this.bindPhoneUnbindBtn = ((TextView)hasViews.findViewById(R.id.bind_phone_unbind_btn));
+    this.phoneBindContainer = ((ViewGroup)hasViews.findViewById(R.id.phone_bind_container));
+    this.bindMailNotBindView = ((RelativeLayout)hasViews.findViewById(R.id.bind_mail_not_bind_view));
+    this.bindPhoneNotBindView = ((RelativeLayout)hasViews.findViewById(R.id.bind_phone_not_bind_view));
+    this.mailBindContainer = ((ViewGroup)hasViews.findViewById(R.id.mail_bind_container));
+    this.bindMailBindStatus = ((TextView)hasViews.findViewById(R.id.bind_mail_bind_status));
+    this.bindMailBindValue = ((TextView)hasViews.findViewById(R.id.bind_mail_bind_value));
+    this.appVersion = ((TextView)hasViews.findViewById(R.id.app_v));
+    View localView1 = hasViews.findViewById(R.id.collect_container);
     if (localView1 != null)
       localView1.setOnClickListener(new View.OnClickListener()
       {
@@ -109,7 +113,7 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openUnbindPhone();
         }
       });
-    View localView2 = paramViewFinder.findViewById(R.id.password_container);
+    View localView2 = hasViews.findViewById(R.id.password_container);
     if (localView2 != null)
       localView2.setOnClickListener(new View.OnClickListener()
       {
@@ -146,7 +150,7 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openUnbindMail();
         }
       });
-    View localView3 = paramViewFinder.findViewById(R.id.code_container);
+    View localView3 = hasViews.findViewById(R.id.code_container);
     if (localView3 != null)
       localView3.setOnClickListener(new View.OnClickListener()
       {
@@ -156,7 +160,7 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openCode();
         }
       });
-    View localView4 = paramViewFinder.findViewById(R.id.general_container);
+    View localView4 = hasViews.findViewById(R.id.general_container);
     if (localView4 != null)
       localView4.setOnClickListener(new View.OnClickListener()
       {
@@ -175,7 +179,7 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.checkUpdate();
         }
       });
-    View localView5 = paramViewFinder.findViewById(R.id.about_container);
+    View localView5 = hasViews.findViewById(R.id.about_container);
     if (localView5 != null)
       localView5.setOnClickListener(new View.OnClickListener()
       {
@@ -203,7 +207,7 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openPhoneBind();
         }
       });
-    View localView6 = paramViewFinder.findViewById(R.id.feelback_container);
+    View localView6 = hasViews.findViewById(R.id.feelback_container);
     if (localView6 != null)
       localView6.setOnClickListener(new View.OnClickListener()
       {
@@ -248,18 +252,18 @@ public final class MeFragment extends BaseFragment
     super.onViewCreated(paramView, paramBundle);
     // Binding runs here, after onCreateView has stored rootView, because findViewById returns null
     // until then.
-    this.viewInjector.notifyViewChanged(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void onCreate(Bundle paramBundle)
   {
-    // This fragment's injector is current only while fields are set up and super.onCreate runs.
-    // The helper returned here is put back afterwards, so whichever helper was current before is
+    // This fragment's notifier is current only while fields are set up and super.onCreate runs.
+    // The notifier returned here is put back afterwards, so whichever notifier was current before is
     // current again.
-    InjectHelper localInjectHelper = InjectHelper.replaceNotifier(this.viewInjector);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     initFields(paramBundle);
     super.onCreate(paramBundle);
-    InjectHelper.replaceNotifier(localInjectHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 }

@@ -16,15 +16,19 @@ import com.belnevia.wisedu.bean.Visitor_;
 
 import java.util.ArrayList;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Same message list, but the auth check and load wait 500 ms. This fragment also saves and
  * restores its lists and timestampOffset.
  */
 public final class MessageDelayedListFragment extends MessageListFragment
-  implements ViewFinder, BindingTarget
+  implements HasViews, OnViewChangedListener
 {
   private View rootView;
-  private final InjectHelper viewInjector = new InjectHelper();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   /**
    * Bound to the main looper, so the delayed load runs on the UI thread.
    */
@@ -32,7 +36,7 @@ public final class MessageDelayedListFragment extends MessageListFragment
 
   private void initFields(Bundle savedInstanceState)
   {
-    InjectHelper.registerListener(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.application = LauncherApplication_.getInstance();
     this.visitor = Visitor_.getInstance_(getActivity());
     this.adapterFactory = AdapterFactory.getInstance(getActivity());
@@ -54,11 +58,11 @@ public final class MessageDelayedListFragment extends MessageListFragment
   }
 
   @Override
-  public void onViewChanged(ViewFinder paramViewFinder)
+  public void onViewChanged(HasViews hasViews)
   {
-    this.dynamicEmptyView = ((DynamicEmptyView)paramViewFinder.findViewById(R.id.dynamicEmptyView));
-    this.refreshView = ((PullToRefreshAdapterViewBase)paramViewFinder.findViewById(R.id.scroll));
-    this.setAllReadButton = ((RelativeLayout)paramViewFinder.findViewById(R.id.set_all_to_readed));
+    this.dynamicEmptyView = ((DynamicEmptyView)hasViews.findViewById(R.id.dynamicEmptyView));
+    this.refreshView = ((PullToRefreshAdapterViewBase)hasViews.findViewById(R.id.scroll));
+    this.setAllReadButton = ((RelativeLayout)hasViews.findViewById(R.id.set_all_to_readed));
     // Called only after all three view fields are assigned.
     afterViews();
   }
@@ -100,16 +104,16 @@ public final class MessageDelayedListFragment extends MessageListFragment
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
     super.onViewCreated(paramView, paramBundle);
-    this.viewInjector.notifyViewChanged(this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void onCreate(Bundle paramBundle)
   {
-    InjectHelper localInjectHelper = InjectHelper.replaceNotifier(this.viewInjector);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     initFields(paramBundle);
     super.onCreate(paramBundle);
-    InjectHelper.replaceNotifier(localInjectHelper);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   /**

@@ -14,11 +14,15 @@ import com.belnevia.wisedu.bean.Visitor_;
 
 import java.util.ArrayList;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Concrete fragment that binds the list views and carries paging state across recreation.
  */
 public final class SentHistoryFragment extends SentHistoryBaseFragment implements
-        ViewFinder, BindingTarget {
+        HasViews, OnViewChangedListener {
 
 
     /**
@@ -41,17 +45,17 @@ public final class SentHistoryFragment extends SentHistoryBaseFragment implement
     }
 
     private View rootView;
-    private final InjectHelper injectionScope = new InjectHelper();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        // initFields runs before super.onCreate, under this fragment's scope; the previous scope
+        // initFields runs before super.onCreate, under this fragment's notifier; the previous one
         // is put back afterwards.
-        InjectHelper previousScope = InjectHelper.replaceNotifier(injectionScope);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectHelper.replaceNotifier(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -75,7 +79,7 @@ public final class SentHistoryFragment extends SentHistoryBaseFragment implement
     }
 
     private void initFields(Bundle savedInstanceState_) {
-        InjectHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.adapterFactory = AdapterFactory
                 .getInstance(this.getActivity());
         this.visitor = Visitor_.getInstance_(this
@@ -92,14 +96,14 @@ public final class SentHistoryFragment extends SentHistoryBaseFragment implement
     public void onViewCreated(View view,
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injectionScope.notifyViewChanged(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
-        this.dynamicEmptyView = (DynamicEmptyView) finder
+    public void onViewChanged(HasViews hasViews) {
+        this.dynamicEmptyView = (DynamicEmptyView) hasViews
                 .findViewById(R.id.dynamicEmptyView);
-        this.refreshView = (PullToRefreshAdapterViewBase) finder
+        this.refreshView = (PullToRefreshAdapterViewBase) hasViews
                 .findViewById(R.id.scroll);
 
         // Called only after both views are bound.

@@ -30,31 +30,31 @@ import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import unnamed.BindingTarget;
-import unnamed.InjectHelper;
 import unnamed.MemberAdapter;
-import unnamed.ViewFinder;
 
 public final class MessageSendActivity_ extends MessageSendActivity
-    implements ViewFinder, BindingTarget {
+    implements OnViewChangedListener {
 
-    private final InjectHelper injectorHelper = new InjectHelper();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This activity's helper is active only during super.onCreate. The previous one is put
+        // This activity's notifier is current only during super.onCreate. The previous one is put
         // back afterward.
-        InjectHelper previousInjector = InjectHelper.replaceNotifier(injectorHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 
         // Runs before super.onCreate so injected members, strings and restored state are ready
         // before any view work.
         initResources(savedInstanceState);
 
         super.onCreate(savedInstanceState);
-        InjectHelper.replaceNotifier(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
         // Restored state is already in the fields when the views are bound here.
         setContentView(R.layout.activity_message_send);
@@ -62,7 +62,7 @@ public final class MessageSendActivity_ extends MessageSendActivity
     }
 
     private void initResources(Bundle savedInstanceState) {
-        InjectHelper.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = this.getResources();
         this.todayText = resources_.getString(R.string.message_send_today);
         this.explicitTimeText = resources_.getString(R.string.message_send_time_explict);
@@ -72,20 +72,21 @@ public final class MessageSendActivity_ extends MessageSendActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Every setContentView form binds the views again to the new content.
-        injectorHelper.notifyViewChanged(this);
+        // Every setContentView form binds the views again to the new content. Activity.findViewById is
+        // generic, so it is handed over as the HasViews.
+        onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectorHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectorHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
 
     public static MessageSendActivity_.ActivityIntentBuilder createIntentBuilder(Context context) {
@@ -103,17 +104,17 @@ public final class MessageSendActivity_ extends MessageSendActivity
     }
 
     @Override
-    public void onViewChanged(ViewFinder uiViewFinder) {
-        needConfirmSwitch = (SwitchButton) uiViewFinder.findViewById(R.id.switch_send_type);
-        dateTimeText = (TextView) uiViewFinder.findViewById(R.id.setting_date_time);
-        sendTimeSwitch = (SwitchButton) uiViewFinder.findViewById(R.id.switch_send_time);
-        linkContainer = (LinkContainerView) uiViewFinder.findViewById(R.id.link_container);
-        imageContainer = (ImageContainerView) uiViewFinder.findViewById(R.id.image_container);
-        contentEdit = (EditText) uiViewFinder.findViewById(R.id.msg_content);
-        timeContainer = (ViewGroup) uiViewFinder.findViewById(R.id.setting_date_time_container);
-        recipientsView = (ContactsCompletionView) uiViewFinder.findViewById(R.id.recipients);
+    public void onViewChanged(HasViews hasViews) {
+        needConfirmSwitch = (SwitchButton) hasViews.findViewById(R.id.switch_send_type);
+        dateTimeText = (TextView) hasViews.findViewById(R.id.setting_date_time);
+        sendTimeSwitch = (SwitchButton) hasViews.findViewById(R.id.switch_send_time);
+        linkContainer = (LinkContainerView) hasViews.findViewById(R.id.link_container);
+        imageContainer = (ImageContainerView) hasViews.findViewById(R.id.image_container);
+        contentEdit = (EditText) hasViews.findViewById(R.id.msg_content);
+        timeContainer = (ViewGroup) hasViews.findViewById(R.id.setting_date_time_container);
+        recipientsView = (ContactsCompletionView) hasViews.findViewById(R.id.recipients);
         {
-            View view = uiViewFinder.findViewById(R.id.add_image);
+            View view = hasViews.findViewById(R.id.add_image);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -134,7 +135,7 @@ public final class MessageSendActivity_ extends MessageSendActivity
             });
         }
         {
-            View view = uiViewFinder.findViewById(R.id.recipient_add);
+            View view = hasViews.findViewById(R.id.recipient_add);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -146,7 +147,7 @@ public final class MessageSendActivity_ extends MessageSendActivity
             }
         }
         {
-            View view = uiViewFinder.findViewById(R.id.add_link);
+            View view = hasViews.findViewById(R.id.add_link);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

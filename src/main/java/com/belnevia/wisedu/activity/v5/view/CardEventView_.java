@@ -16,16 +16,16 @@ import com.belnevia.wisedu.bean.launcher.LauncherHandler_;
 import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import unnamed.AdapterFactory;
-import unnamed.BindingTarget;
-import unnamed.InjectHelper;
-import unnamed.ViewFinder;
 
 public final class CardEventView_ extends CardEventView
-    implements ViewFinder, BindingTarget {
+    implements OnViewChangedListener {
   private boolean inflated = false;
-  private final InjectHelper helper = new InjectHelper();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private Handler uiHandler = new Handler(Looper.getMainLooper());
 
   public CardEventView_(Context context) {
@@ -44,27 +44,28 @@ public final class CardEventView_ extends CardEventView
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.view_event_card, this);
-      helper.notifyViewChanged(this);
+      // View.findViewById is generic and final, so the view hands it over as the HasViews.
+      onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }
 
   private void init_() {
-    InjectHelper previous = InjectHelper.replaceNotifier(helper);
-    InjectHelper.registerListener(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     adapter = AdapterFactory.getInstance(getContext());
     launcherHandler = LauncherHandler_.getInstance_(getContext());
-    InjectHelper.replaceNotifier(previous);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public void onViewChanged(ViewFinder findable) {
-    progressBar = ((ProgressBar) findable.findViewById(R.id.card_progress));
-    eventList = ((ListView) findable.findViewById(R.id.event_list));
-    headerView = ((HotPinnedHeaderView_) findable.findViewById(R.id.titleview));
-    emptyTextView = ((TextView) findable.findViewById(R.id.card_empty_content));
-    emptyView = ((ViewGroup) findable.findViewById(R.id.card_empty_view));
-    openView = ((TextView) findable.findViewById(R.id.event_open));
+  public void onViewChanged(HasViews hasViews) {
+    progressBar = ((ProgressBar) hasViews.findViewById(R.id.card_progress));
+    eventList = ((ListView) hasViews.findViewById(R.id.event_list));
+    headerView = ((HotPinnedHeaderView_) hasViews.findViewById(R.id.titleview));
+    emptyTextView = ((TextView) hasViews.findViewById(R.id.card_empty_content));
+    emptyView = ((ViewGroup) hasViews.findViewById(R.id.card_empty_view));
+    openView = ((TextView) hasViews.findViewById(R.id.event_open));
     if (openView != null) {
       openView.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -8,14 +8,14 @@ import com.wisedu.hljdx.R;
 import com.belnevia.widget.views.ProgressWebView;
 import com.belnevia.wisedu.bean.launcher.LauncherHandler_;
 
-import unnamed.BindingTarget;
-import unnamed.InjectHelper;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CardHybirdView_ extends CardHybirdView
-    implements ViewFinder, BindingTarget {
+    implements OnViewChangedListener {
   private boolean inflated = false;
-  private final InjectHelper helper = new InjectHelper();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   public CardHybirdView_(Context context) {
     super(context);
@@ -33,24 +33,25 @@ public final class CardHybirdView_ extends CardHybirdView
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.view_hybird_card, this);
-      helper.notifyViewChanged(this);
+      // View.findViewById is generic and final, so the view hands it over as the HasViews.
+      onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }
 
   private void init_() {
-    InjectHelper previous = InjectHelper.replaceNotifier(helper);
-    InjectHelper.registerListener(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     launcherHandler = LauncherHandler_.getInstance_(getContext());
-    InjectHelper.replaceNotifier(previous);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public void onViewChanged(ViewFinder findable) {
-    headerView = ((HotPinnedHeaderView_) findable.findViewById(R.id.titleview));
-    installView = ((TextView) findable.findViewById(R.id.hybird_install));
-    openView = ((TextView) findable.findViewById(R.id.hybird_open));
-    webView = ((ProgressWebView) findable.findViewById(R.id.content));
+  public void onViewChanged(HasViews hasViews) {
+    headerView = ((HotPinnedHeaderView_) hasViews.findViewById(R.id.titleview));
+    installView = ((TextView) hasViews.findViewById(R.id.hybird_install));
+    openView = ((TextView) hasViews.findViewById(R.id.hybird_open));
+    webView = ((ProgressWebView) hasViews.findViewById(R.id.content));
     if (webView != null) {
       webView.setOnClickListener(new View.OnClickListener() {
         @Override

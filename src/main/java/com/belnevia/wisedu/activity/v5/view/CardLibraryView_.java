@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.wisedu.hljdx.R;
 import com.belnevia.wisedu.bean.launcher.LauncherHandler_;
 
-import unnamed.BindingTarget;
-import unnamed.InjectHelper;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CardLibraryView_ extends CardLibraryView
-    implements ViewFinder, BindingTarget {
+    implements OnViewChangedListener {
   private boolean inflated = false;
-  private final InjectHelper helper = new InjectHelper();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   public CardLibraryView_(Context context) {
     super(context);
@@ -34,28 +34,29 @@ public final class CardLibraryView_ extends CardLibraryView
     if (!inflated) {
       inflated = true;
       inflate(getContext(), R.layout.view_library_card, this);
-      helper.notifyViewChanged(this);
+      // View.findViewById is generic and final, so the view hands it over as the HasViews.
+      onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }
 
   private void init_() {
-    InjectHelper previous = InjectHelper.replaceNotifier(helper);
-    InjectHelper.registerListener(this);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     launcherHandler = LauncherHandler_.getInstance_(getContext());
-    InjectHelper.replaceNotifier(previous);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public void onViewChanged(ViewFinder findable) {
-    expiredNumView = ((TextView) findable.findViewById(R.id.expired_num));
-    emptyView = ((ViewGroup) findable.findViewById(R.id.card_empty_view));
-    headerView = ((HotPinnedHeaderView_) findable.findViewById(R.id.titleview));
-    progressBar = ((ProgressBar) findable.findViewById(R.id.card_progress));
-    contentView = ((ViewGroup) findable.findViewById(R.id.card_content));
-    emptyTextView = ((TextView) findable.findViewById(R.id.card_empty_content));
-    willExpireNumView = ((TextView) findable.findViewById(R.id.will_expire_num));
-    borrowingNumView = ((TextView) findable.findViewById(R.id.current_borrowing_num));
+  public void onViewChanged(HasViews hasViews) {
+    expiredNumView = ((TextView) hasViews.findViewById(R.id.expired_num));
+    emptyView = ((ViewGroup) hasViews.findViewById(R.id.card_empty_view));
+    headerView = ((HotPinnedHeaderView_) hasViews.findViewById(R.id.titleview));
+    progressBar = ((ProgressBar) hasViews.findViewById(R.id.card_progress));
+    contentView = ((ViewGroup) hasViews.findViewById(R.id.card_content));
+    emptyTextView = ((TextView) hasViews.findViewById(R.id.card_empty_content));
+    willExpireNumView = ((TextView) hasViews.findViewById(R.id.will_expire_num));
+    borrowingNumView = ((TextView) hasViews.findViewById(R.id.current_borrowing_num));
     if (contentView != null) {
       contentView.setOnClickListener(new View.OnClickListener() {
         @Override
