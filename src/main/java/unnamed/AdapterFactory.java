@@ -49,14 +49,14 @@ public class AdapterFactory {
 
     private static ItemEntity row(String text, Serializable extraData) {
         ItemEntity<Object> item = ModelFactory.create(null);
-        item.ej(text);
-        return item.setExtraData(extraData).t(TextItemView.class);
+        item.setTag(text);
+        return item.setExtraData(extraData).setModelView(TextItemView.class);
     }
 
     public List<ItemEntity> wrapMembers(List<Member> members) {
         List<ItemEntity> items = new ArrayList<ItemEntity>();
         for (Member member : members)
-            items.add(ModelFactory.create(member).t(MemberItemView.class));
+            items.add(ModelFactory.create(member).setModelView(MemberItemView.class));
         return items;
     }
 

@@ -22,8 +22,8 @@ public class MemberItemView extends BaseItemModel<Member> {
     }
 
     @Override
-    public void st() {
-        final Member member = bOZ.getContent();
+    public void bindView() {
+        final Member member = model.getContent();
         check.setOnCheckedChangeListener(null);
         check.setText(member.getName());
         check.setChecked(member.isCheck());

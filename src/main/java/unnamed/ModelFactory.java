@@ -6,7 +6,7 @@ public class ModelFactory {
 
     public static <T> ItemEntity<T> create(T content) {
         ItemEntity<T> entity = new ItemEntity<T>();
-        entity.aR(content);
+        entity.setContent(content);
         return entity;
     }
 }

@@ -24,14 +24,14 @@ public class TextItemView extends BaseItemModel<Object> {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bOZ.getExtraData() instanceof String)
-                    LauncherHandler_.getInstance_(getContext()).start(getContext(), (String) bOZ.getExtraData());
+                if (model.getExtraData() instanceof String)
+                    LauncherHandler_.getInstance_(getContext()).start(getContext(), (String) model.getExtraData());
             }
         });
     }
 
     @Override
-    public void st() {
-        text.setText(bOZ.getTag());
+    public void bindView() {
+        text.setText(model.getTag());
     }
 }

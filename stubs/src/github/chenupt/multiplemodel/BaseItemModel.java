@@ -1,6 +1,6 @@
 /*
  * Stand-in for chenupt's multiplemodel view (not served by any registry): a view bound to one
- * ItemEntity, held in bOZ; st() binds it.
+ * ItemEntity, held in model; bindView() binds it.
  */
 package github.chenupt.multiplemodel;
 
@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 public abstract class BaseItemModel<T> extends FrameLayout {
 
-    protected ItemEntity<T> bOZ;
+    protected ItemEntity<T> model;
 
     public BaseItemModel(Context context) {
         super(context);
@@ -21,9 +21,9 @@ public abstract class BaseItemModel<T> extends FrameLayout {
     }
 
     public void setModel(ItemEntity<T> model) {
-        bOZ = model;
-        st();
+        this.model = model;
+        bindView();
     }
 
-    public abstract void st();
+    public abstract void bindView();
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for chenupt's multiplemodel item (not served by any registry): a list row's content,
- * tag and extra data, and the BaseItemModel view class that shows it. The short names are the
- * ones the app calls: ej sets the tag, aR the content, t the view class.
+ * tag and extra data, and the BaseItemModel view class that shows it.
  */
 package github.chenupt.multiplemodel;
 
@@ -18,7 +17,7 @@ public class ItemEntity<T> implements Serializable {
         return content;
     }
 
-    public void aR(T content) {
+    public void setContent(T content) {
         this.content = content;
     }
 
@@ -26,7 +25,7 @@ public class ItemEntity<T> implements Serializable {
         return tag;
     }
 
-    public void ej(String tag) {
+    public void setTag(String tag) {
         this.tag = tag;
     }
 
@@ -43,7 +42,7 @@ public class ItemEntity<T> implements Serializable {
         return modelView;
     }
 
-    public ItemEntity<T> t(Class<? extends BaseItemModel> modelView) {
+    public ItemEntity<T> setModelView(Class<? extends BaseItemModel> modelView) {
         this.modelView = modelView;
         return this;
     }

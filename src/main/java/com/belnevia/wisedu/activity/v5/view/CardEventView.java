@@ -50,15 +50,15 @@ public class CardEventView extends BaseItemModel<ArrayList<TCalendarEvent>> {
     }
 
     @Override
-    public void st() {
-        TAppCard card = (TAppCard) bOZ.getExtraData();
-        headerView.setModel(ModelFactory.create(new HotHeader(card.getCode(), card.getCardName())).t(HotPinnedHeaderView_.class));
-        List<TCalendarEvent> cached = bOZ.getContent();
+    public void bindView() {
+        TAppCard card = (TAppCard) model.getExtraData();
+        headerView.setModel(ModelFactory.create(new HotHeader(card.getCode(), card.getCardName())).setModelView(HotPinnedHeaderView_.class));
+        List<TCalendarEvent> cached = model.getContent();
         if (cached != null)
             showEvents(null, cached, false);
         progressBar.setVisibility(View.VISIBLE);
         // Loaded once per item: a tag marks the item as holding the server's events.
-        loadEvents(cached, TextUtils.isEmpty(bOZ.getTag()));
+        loadEvents(cached, TextUtils.isEmpty(model.getTag()));
     }
 
     /**
@@ -68,8 +68,8 @@ public class CardEventView extends BaseItemModel<ArrayList<TCalendarEvent>> {
         calendarService.listEvents(new Callback<List<TCalendarEvent>>() {
             @Override
             public void onComplete(List<TCalendarEvent> events) {
-                bOZ.ej("true");
-                bOZ.aR(new ArrayList<TCalendarEvent>(events));
+                model.setTag("true");
+                model.setContent(new ArrayList<TCalendarEvent>(events));
                 showEvents(events, existEvent, isOnlyNetData);
             }
 
@@ -92,7 +92,7 @@ public class CardEventView extends BaseItemModel<ArrayList<TCalendarEvent>> {
     }
 
     void onOpenClick() {
-        TAppCard card = (TAppCard) bOZ.getExtraData();
+        TAppCard card = (TAppCard) model.getExtraData();
         launcherHandler.start(getContext(), card.getOpenUrl());
         ActionDispatcher.record(getContext(), "calendar");
     }
@@ -102,6 +102,6 @@ public class CardEventView extends BaseItemModel<ArrayList<TCalendarEvent>> {
      */
     void onEmptyClick() {
         progressBar.setVisibility(View.VISIBLE);
-        loadEvents(bOZ.getContent(), false);
+        loadEvents(model.getContent(), false);
     }
 }

@@ -167,12 +167,12 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
     }
 
     @Override
-    public void st() {
+    public void bindView() {
 
-        TAppCard card = (TAppCard) bOZ.getExtraData();
+        TAppCard card = (TAppCard) model.getExtraData();
         if (!TextUtils.isEmpty(card.getCardName())) {
             HotHeader hotHeader = new HotHeader(card.getCode(), card.getCardName());
-            headerView.setModel(ModelFactory.create(hotHeader).t(HotPinnedHeaderView_.class));
+            headerView.setModel(ModelFactory.create(hotHeader).setModelView(HotPinnedHeaderView_.class));
             headerView.setVisibility(View.VISIBLE);
         } else {
             headerView.setVisibility(View.GONE);
@@ -222,17 +222,17 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
     }
 
     void openFromWebView() {
-        TAppCard card = (TAppCard) bOZ.getExtraData();
+        TAppCard card = (TAppCard) model.getExtraData();
         launcherHandler.start(getContext(), card.getOpenUrl());
     }
 
     void openFromInstallButton() {
-        TAppCard card = (TAppCard) bOZ.getExtraData();
+        TAppCard card = (TAppCard) model.getExtraData();
         launcherHandler.start(getContext(), card.getOpenUrl());
     }
 
     void openFromOpenButton() {
-        TAppCard card = (TAppCard) bOZ.getExtraData();
+        TAppCard card = (TAppCard) model.getExtraData();
         launcherHandler.start(getContext(), card.getOpenUrl());
     }
 

@@ -49,14 +49,14 @@ public class CardLibraryView extends BaseItemModel<TSchoollibHomePage> {
     }
 
     @Override
-    public void st() {
-        if (bOZ.getContent() != null) {
-            showStatis(bOZ.getContent());
+    public void bindView() {
+        if (model.getContent() != null) {
+            showStatis(model.getContent());
         }
 
-        if (TextUtils.isEmpty(bOZ.getTag())) {
+        if (TextUtils.isEmpty(model.getTag())) {
 
-            if(bOZ.getContent() == null){
+            if(model.getContent() == null){
                 emptyView.setVisibility(View.VISIBLE);
                 contentView.setVisibility(View.GONE);
             }else{
@@ -76,8 +76,8 @@ public class CardLibraryView extends BaseItemModel<TSchoollibHomePage> {
                 public void handleHomePage(TSchoollibHomePage resp) {
                     showStatis(resp);
 
-                    bOZ.ej("true");
-                    bOZ.aR(resp);
+                    model.setTag("true");
+                    model.setContent(resp);
 
                     EventBusManager.getInstance().post(resp);
 
@@ -90,7 +90,7 @@ public class CardLibraryView extends BaseItemModel<TSchoollibHomePage> {
 
                 @Override
                 public void onError(Exception e) {
-                    if (bOZ.getContent() != null) {
+                    if (model.getContent() != null) {
                         contentView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                     } else {
@@ -110,10 +110,10 @@ public class CardLibraryView extends BaseItemModel<TSchoollibHomePage> {
         }
 
 
-        TAppCard card = (TAppCard) bOZ.getExtraData();
+        TAppCard card = (TAppCard) model.getExtraData();
 
         HotHeader hotHeader = new HotHeader(card.getCode(), card.getCardName());
-        headerView.setModel(ModelFactory.create(hotHeader).t(HotPinnedHeaderView_.class));
+        headerView.setModel(ModelFactory.create(hotHeader).setModelView(HotPinnedHeaderView_.class));
         headerView.setVisibility(View.VISIBLE);
     }
 
@@ -125,7 +125,7 @@ public class CardLibraryView extends BaseItemModel<TSchoollibHomePage> {
     }
 
     void openLibrary() {
-        TAppCard card = (TAppCard) bOZ.getExtraData();
+        TAppCard card = (TAppCard) model.getExtraData();
         if (card != null && !TextUtils.isEmpty(card.getOpenUrl())) {
             Map<String, String> h5 = new HashMap<>();
             h5.put("h5", card.getInstallUrl());

@@ -22,7 +22,7 @@ public final class HotPinnedHeaderView_ extends BaseItemModel<HotHeader> {
     }
 
     @Override
-    public void st() {
-        name.setText(bOZ.getContent().getName());
+    public void bindView() {
+        name.setText(model.getContent().getName());
     }
 }
