@@ -116,14 +116,14 @@ public class GroupMemberFragment extends BaseListFragment {
         builder.setMessage(R.string.message_send_contact_delete_confirm);
         builder.setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
               @Override
-              public void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {
+              public void onClick(DialogInterface dialogInterface, int which) {
                   dialogInterface.dismiss();
                   deleteMembers();
               }
           });
         builder.setNegativeButton(R.string.action_cancel, new DialogInterface.OnClickListener() {
               @Override
-              public void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {
+              public void onClick(DialogInterface dialogInterface, int which) {
                   dialogInterface.dismiss();
               }
           }).create().show();

@@ -94,9 +94,9 @@ public final class MeFragment extends BaseFragment
     this.bindMailBindStatus = ((TextView)hasViews.findViewById(R.id.bind_mail_bind_status));
     this.bindMailBindValue = ((TextView)hasViews.findViewById(R.id.bind_mail_bind_value));
     this.appVersion = ((TextView)hasViews.findViewById(R.id.app_v));
-    View localView1 = hasViews.findViewById(R.id.collect_container);
-    if (localView1 != null)
-      localView1.setOnClickListener(new View.OnClickListener()
+    View collectContainer = hasViews.findViewById(R.id.collect_container);
+    if (collectContainer != null)
+      collectContainer.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View paramView)
@@ -113,9 +113,9 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openUnbindPhone();
         }
       });
-    View localView2 = hasViews.findViewById(R.id.password_container);
-    if (localView2 != null)
-      localView2.setOnClickListener(new View.OnClickListener()
+    View passwordContainer = hasViews.findViewById(R.id.password_container);
+    if (passwordContainer != null)
+      passwordContainer.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View paramView)
@@ -150,9 +150,9 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openUnbindMail();
         }
       });
-    View localView3 = hasViews.findViewById(R.id.code_container);
-    if (localView3 != null)
-      localView3.setOnClickListener(new View.OnClickListener()
+    View codeContainer = hasViews.findViewById(R.id.code_container);
+    if (codeContainer != null)
+      codeContainer.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View paramView)
@@ -160,9 +160,9 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openCode();
         }
       });
-    View localView4 = hasViews.findViewById(R.id.general_container);
-    if (localView4 != null)
-      localView4.setOnClickListener(new View.OnClickListener()
+    View generalContainer = hasViews.findViewById(R.id.general_container);
+    if (generalContainer != null)
+      generalContainer.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View paramView)
@@ -179,9 +179,9 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.checkUpdate();
         }
       });
-    View localView5 = hasViews.findViewById(R.id.about_container);
-    if (localView5 != null)
-      localView5.setOnClickListener(new View.OnClickListener()
+    View aboutContainer = hasViews.findViewById(R.id.about_container);
+    if (aboutContainer != null)
+      aboutContainer.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View paramView)
@@ -207,9 +207,9 @@ public final class MeFragment extends BaseFragment
           MeFragment.this.openPhoneBind();
         }
       });
-    View localView6 = hasViews.findViewById(R.id.feelback_container);
-    if (localView6 != null)
-      localView6.setOnClickListener(new View.OnClickListener()
+    View feedbackContainer = hasViews.findViewById(R.id.feelback_container);
+    if (feedbackContainer != null)
+      feedbackContainer.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View paramView)

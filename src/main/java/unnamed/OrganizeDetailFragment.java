@@ -81,8 +81,8 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
             }
 
             @Override
-            public void onComplete(TActivityDepart importObject) {
-                handleDepart(importObject);
+            public void onComplete(TActivityDepart result) {
+                handleDepart(result);
             }
 
             @Override
@@ -143,8 +143,8 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
                     }
 
                     @Override
-                    public void onComplete(Long importObject) {
-                        updateConcern(importObject);
+                    public void onComplete(Long result) {
+                        updateConcern(result);
                     }
 
                     @Override
@@ -166,8 +166,8 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
                     }
 
                     @Override
-                    public void onComplete(Long importObject) {
-                        updateConcern(importObject);
+                    public void onComplete(Long result) {
+                        updateConcern(result);
                     }
 
                     @Override

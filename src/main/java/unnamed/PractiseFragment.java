@@ -117,8 +117,8 @@ public class PractiseFragment extends ObservableListFragment {
                 }
 
                 @Override
-                public void onComplete(List<TCposter> importObject) {
-                    handlePosters(importObject);
+                public void onComplete(List<TCposter> result) {
+                    handlePosters(result);
                 }
 
                 @Override
@@ -162,8 +162,8 @@ public class PractiseFragment extends ObservableListFragment {
             }
 
             @Override
-            public void onComplete(TPractisePage importObject) {
-                handlePage(importObject);
+            public void onComplete(TPractisePage result) {
+                handlePage(result);
             }
 
             @Override

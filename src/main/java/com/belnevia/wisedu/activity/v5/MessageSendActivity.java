@@ -481,9 +481,9 @@ public class MessageSendActivity extends AbsActivity implements ImageContainerVi
         wp.setTitle(explicitTimeText);
     }
 
-    void onContactsResult(int resultCode, ArrayList<Member> liss) {
+    void onContactsResult(int resultCode, ArrayList<Member> contacts) {
         if (resultCode == RESULT_OK) {
-            for (Member member : liss) {
+            for (Member member : contacts) {
                 if (!GroupConverter.contains(members, member)) {
                     recipientsView.addObject(member);
                 }
@@ -535,19 +535,19 @@ public class MessageSendActivity extends AbsActivity implements ImageContainerVi
     }
 
     @Override
-    public void onTokenAdded(Object aDouble) {
-        Log.v("ddd", "onTokenAdded:" + aDouble);
+    public void onTokenAdded(Object token) {
+        Log.v("ddd", "onTokenAdded:" + token);
         // Tokens are assumed to be Member objects.
-        Member member = (Member) aDouble;
+        Member member = (Member) token;
         if (!GroupConverter.contains(members, member)) {
             members.add(member);
         }
     }
 
     @Override
-    public void onTokenRemoved(Object aDouble) {
-        Log.v("ddd", "onTokenRemoved:" + aDouble);
-        Member member = (Member) aDouble;
+    public void onTokenRemoved(Object token) {
+        Log.v("ddd", "onTokenRemoved:" + token);
+        Member member = (Member) token;
         GroupConverter.removeMember(members, member, true);
     }
 

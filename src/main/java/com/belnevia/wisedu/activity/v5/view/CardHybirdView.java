@@ -91,8 +91,8 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
         webSettings.setAllowFileAccess(true);
         webSettings.setDomStorageEnabled(true);
 
-        if (getMethodIsExit(webSettings.getClass(), "setAllowFileAccessFromFileURLs") &&
-                getMethodIsExit(webSettings.getClass(), "setAllowUniversalAccessFromFileURLs")) {
+        if (methodExists(webSettings.getClass(), "setAllowFileAccessFromFileURLs") &&
+                methodExists(webSettings.getClass(), "setAllowUniversalAccessFromFileURLs")) {
             webSettings.setAllowFileAccessFromFileURLs(true);
             webSettings.setAllowUniversalAccessFromFileURLs(true);
         }
@@ -101,7 +101,7 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
         }
 
         // 加载https跨域cookie
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && getMethodIsExit(webSettings.getClass(), "setAcceptThirdPartyCookies")) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && methodExists(webSettings.getClass(), "setAcceptThirdPartyCookies")) {
 
             try {
                 Method setAcceptThirdPartyCookies = webSettings.getClass().getDeclaredMethod("setAcceptThirdPartyCookies", boolean.class);
@@ -269,16 +269,16 @@ public class CardHybirdView extends BaseItemModel<TActivityPublish> {
         }
     }
 
-    public boolean getMethodIsExit(Class clzz, String methldName) {
-        boolean isExit = false;
-        Method methods[] = clzz.getDeclaredMethods();
+    public boolean methodExists(Class clazz, String methodName) {
+        boolean exists = false;
+        Method methods[] = clazz.getDeclaredMethods();
         for (Method method : methods) {
-            if (methldName.equals(method.getName())) {
-                isExit = true;
+            if (methodName.equals(method.getName())) {
+                exists = true;
                 break;
             }
         }
-        return isExit;
+        return exists;
     }
 
     @JavascriptInterface
