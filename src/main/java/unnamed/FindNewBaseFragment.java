@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -150,7 +151,7 @@ public class FindNewBaseFragment extends BaseTabFragment {
      */
     private void buildCategoryPopup(Context context,
                                     final List<TAppCategory> categories) {
-        categoryPopup = new CategoryPopupWindow(context, 100, -2, Gravity.CENTER);
+        categoryPopup = new CategoryPopupWindow(context, 100, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         categoryPopup.addItem(new CategoryItem(context, "全部"));
         if (categories != null) {
             // If reading a category throws partway through, the items added so far stay and the

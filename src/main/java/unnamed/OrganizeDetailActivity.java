@@ -86,7 +86,6 @@ public class OrganizeDetailActivity extends BaseTabFragment {
     private void setShareContent() {
         // Until onDataLoaded delivers a depart, the share action does nothing.
         if (depart != null) {
-            TActivityDepart depart = this.depart;
             String title = depart.getDepartName();
             String content = depart.getIntroduct();
             String imageUrl = depart.getLogoImg() != null ? depart.getLogoImg().getUrl() : "";

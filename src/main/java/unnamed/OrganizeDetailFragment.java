@@ -104,7 +104,6 @@ public class OrganizeDetailFragment extends BaseDetailFragment implements PullTo
      * URL.
      */
     void bindDepartInfo() {
-        TActivityDepart depart = this.depart;
         movement_organize_introduce_content.setText(depart.getIntroduct());
 
         wchat_value.setText(depart.getWeixin());
