@@ -23,7 +23,7 @@ public class AppSearchFragment extends AppListFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        searchContent = (EditText) view.findViewById(R.id.search_content);
+        searchContent = view.findViewById(R.id.search_content);
         searchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -38,8 +38,8 @@ public abstract class BaseListFragment extends AbsFragment implements PullToRefr
     protected void bindListViews(View view) {
         adapterFactory = AdapterFactory.getInstance(getActivity());
         visitor = Visitor_.getInstance_(getActivity());
-        refreshView = (PullToRefreshAdapterViewBase) view.findViewById(R.id.scroll);
-        dynamicEmptyView = (DynamicEmptyView) view.findViewById(R.id.dynamicEmptyView);
+        refreshView = view.findViewById(R.id.scroll);
+        dynamicEmptyView = view.findViewById(R.id.dynamicEmptyView);
         afterViews();
     }
 

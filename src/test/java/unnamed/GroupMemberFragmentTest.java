@@ -106,7 +106,7 @@ public class GroupMemberFragmentTest {
     public void membersPickedInAddModeJoinTheGroup() {
         activity.findViewById(R.id.add_btn).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals("ADD", ((Bundle) picker.getBundleExtra("arguments")).getSerializable("mode").toString());
+        assertEquals("ADD", picker.getBundleExtra("arguments").getSerializable("mode").toString());
 
         shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
         Screens.idle(0);

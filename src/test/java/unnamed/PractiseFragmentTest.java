@@ -77,7 +77,7 @@ public class PractiseFragmentTest {
         FragmentActivity activity = Screens.start(SearchFragment.class, new Bundle());
         Screens.idle(600);
         SearchFragment search = Screens.fragment(activity);
-        EditText box = (EditText) activity.findViewById(R.id.search_content);
+        EditText box = activity.findViewById(R.id.search_content);
         box.setText("篮球");
         Screens.tap(activity.findViewById(R.id.search_action));
         Screens.idle(0);

@@ -27,8 +27,8 @@ public final class AddLinkActivity_ extends AbsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_link);
-        descEdit = (EditText) findViewById(R.id.link_desc);
-        contentEdit = (EditText) findViewById(R.id.link_content);
+        descEdit = findViewById(R.id.link_desc);
+        contentEdit = findViewById(R.id.link_content);
         TLink link = (TLink) getIntent().getSerializableExtra("link");
         if (link != null && savedInstanceState == null) {
             descEdit.setText(link.getTitle());

@@ -86,7 +86,7 @@ public class MessageSendActivityTest {
         activity.findViewById(R.id.recipient_add).performClick();
         answer(FragmentInstaniateActivity_.class, picker -> {
             MessageContactFragment contacts = Screens.fragment((FragmentActivity) picker);
-            ListView list = (ListView) ((PullToRefreshListView) contacts.getView().findViewById(R.id.scroll)).getRefreshableView();
+            ListView list = ((PullToRefreshListView) contacts.getView().findViewById(R.id.scroll)).getRefreshableView();
             for (int i = 0; i < list.getAdapter().getCount(); i++)
                 Screens.tap(list.getChildAt(i));
             contacts.onGoAction();
@@ -108,7 +108,7 @@ public class MessageSendActivityTest {
         });
 
         activity.findViewById(R.id.add_image).performClick();
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
