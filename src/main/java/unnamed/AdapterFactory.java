@@ -61,7 +61,7 @@ public class AdapterFactory {
     }
 
     /**
-     * The new messages one a row, then one row per sender folder of the read ones.
+     * The new messages one to a row, then one row per sender folder of the read ones.
      */
     public List<ItemEntity> wrapMessages(MessagesPacket packet) {
         List<ItemEntity> items = new ArrayList<ItemEntity>();

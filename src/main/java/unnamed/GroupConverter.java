@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.format.DateUtils;
+
 import com.belnevia.msc.openapi.gmessage.TGroup;
 import com.belnevia.wisedu.entity.Group;
 import com.belnevia.wisedu.entity.Member;
@@ -24,7 +26,7 @@ public class GroupConverter {
     }
 
     /**
-     * Removes the first member with the member's id, or with all every one.
+     * Removes the first member with the member's id or, with all, every one.
      */
     public static void removeMember(List<Member> members, Member member, boolean all) {
         for (Iterator<Member> it = members.iterator(); it.hasNext(); ) {
@@ -40,7 +42,7 @@ public class GroupConverter {
      * Calendar days from the day of one time to the day of another: today to tomorrow 00:10 is 1.
      */
     public static Long daysBetween(long from, long to) {
-        return (startOfDay(to) - startOfDay(from) + 12 * 3600000L) / (24 * 3600000L);
+        return (startOfDay(to) - startOfDay(from) + 12 * DateUtils.HOUR_IN_MILLIS) / DateUtils.DAY_IN_MILLIS;
     }
 
     private static long startOfDay(long time) {
