@@ -11,7 +11,7 @@ import com.belnevia.wisedu.entity.Member;
 import java.util.List;
 
 /**
- * Contacts for recipient completion, one name a row, matched by name.
+ * Contacts for recipient completion, one name to a row, matched by name.
  */
 public class MemberAdapter extends ArrayAdapter<Member> {
 
